@@ -435,8 +435,8 @@ public class ZalvetraManager {
                 * Config.alloyBoneDamageInherit();
         // Skip if unchanged
         Double last = ALLOY_INHERIT_APPLIED.get(wolf.getUUID());
-        // The cache is in memory only and is cleared on death, so a reload re-applies the modifier
-        // on the next change.
+        // The cache is in memory only and is cleared on death and on every join, where
+        // applyZalvetraAttributes re-applies the modifier.
         if (last != null && Math.abs(last - target) < 0.0001) return;
         attr.removeModifier(ALLOY_INHERIT_MODIFIER_ID);
         // A zero or negative target leaves no modifier but is still cached.
@@ -683,7 +683,7 @@ public class ZalvetraManager {
                     if (metadata != null) viewer.connection.send(new ClientboundSetEntityDataPacket(wolf.getId(), metadata));
                     viewer.connection.send(new VisibilityPayload(wolf.getId(), true));
                     viewer.connection.send(new AssaultPosePayload(wolf.getId(), false, 0.0F));
-                    viewer.connection.send(new CloneAlphaPayload(wolf.getId(), 0.0F));
+                    viewer.connection.send(new CloneAlphaPayload(wolf.getId(), isRevivalWeak(wolf) ? REVIVAL_ALPHA : 0.0F));
                 }
             }
         }
@@ -775,6 +775,8 @@ public class ZalvetraManager {
         // Copied because entries are removed during the loop.
         for (Map.Entry<UUID, Long> entry : List.copyOf(TELEPORT_FETCH_AT.entrySet())) {
             UUID dogId = entry.getKey();
+            // Only the ticking player's own dogs are confirmed, so the message goes to their owner.
+            if (!PET_REGISTRY.getOrDefault(player.getUUID(), Set.of()).contains(dogId)) continue;
             if (level.getEntity(dogId) instanceof Wolf) {
                 TELEPORT_FETCH_AT.remove(dogId);
                 MISSING_STREAK.remove(dogId);
@@ -997,9 +999,10 @@ public class ZalvetraManager {
 
     /** Removes legacy modifiers and re-applies feed and light point modifiers. */
     public static void applyZalvetraAttributes(Wolf wolf) {
-        // Clears the cache so the transient light point modifiers, which are not saved, get
-        // re-added even if the fraction is unchanged.
+        // Clears the caches so the transient light point and inherited damage modifiers, which
+        // are not saved, get re-added even if the values are unchanged.
         LIGHTPOINT_APPLIED.remove(wolf.getUUID());
+        ALLOY_INHERIT_APPLIED.remove(wolf.getUUID());
         var healthAttr = wolf.getAttribute(Attributes.MAX_HEALTH);
         if (healthAttr != null) {
             healthAttr.removeModifier(HEALTH_MODIFIER_ID);
@@ -1012,6 +1015,7 @@ public class ZalvetraManager {
             damageAttr.removeModifier(DAMAGE_MODIFIER_ID);
         }
         applyLightPointModifiers(wolf);
+        if (alloyBoneStage(wolf) >= 3 && wolf.getOwner() instanceof ServerPlayer owner) updateAlloyInheritDamage(wolf, owner);
     }
 
     private static void applyFeedHealthModifier(Wolf wolf, int feedCount) {

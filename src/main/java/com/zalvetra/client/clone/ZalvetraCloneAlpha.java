@@ -1,7 +1,7 @@
 package com.zalvetra.client.clone;
 
 import com.zalvetra.ZalvetraMod;
-import com.zalvetra.client.compat.ShaderCompat;
+import com.zalvetra.client.compat.ShaderModCompat;
 import com.zalvetra.client.visibility.ZalvetraVisibility;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public final class ZalvetraCloneAlpha
         }
 
         // 非 shader 时 flush，否则让调用方管理 flush 时机
-        if (!ShaderCompat.isShaderPackInUse())
+        if (!ShaderModCompat.isShadersEnabled())
         {
             // Flushes the translucent draws at once, but only when the base source is a
             // BufferSource.

@@ -46,13 +46,9 @@ public class ZalvetraExplosionFXRenderer
 
     public static void addEffect(double x, double y, double z, double nx, double ny, double nz, float radius, ZalvetraVfxStyle style, int waveIndex)
     {
-        // A null style falls back to the holy-radiance default. The VOID_ASTRAL theme adds no
-        // shock effect and no launch burst.
+        // A null style falls back to the holy-radiance default. Every theme adds the shock effect
+        // and launch burst.
         ZalvetraVfxStyle resolved = style != null ? style : ZalvetraVfxTheme.HOLY_RADIANCE.defaultStyle();
-        if (resolved.theme() == ZalvetraVfxTheme.VOID_ASTRAL)
-        {
-            return;
-        }
         // The oldest effect is dropped once the size is over 64, so the list holds at most 65.
         if (EFFECTS.size() > 64)
         {

@@ -69,13 +69,14 @@ public final class ZalvetraPickRedirect {
 
         Vec3 eye = player.getEyePosition();
         Vec3 view = player.getViewVector(1.0F);
-        // The entity interaction range bounds both the block ray and the entity search.
+        // The entity interaction range bounds the entity search; the block ray is clipped to the
+        // block interaction range.
         double reach = player.entityInteractionRange();
         Vec3 end = eye.add(view.scale(reach));
 
         // Fluids are ignored. If nothing is hit, the result is a miss located at the ray end.
         BlockHitResult blockHit = level.clip(new ClipContext(
-                eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player
+                eye, eye.add(view.scale(player.blockInteractionRange())), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player
         ));
 
         // Covers the whole ray swept from the player's box, padded by one block.

@@ -9,8 +9,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 /**
- * Registered on the mod bus because RegisterKeyMappingsEvent is posted there; the default key is
- * I.
+ * Registered on the mod bus because RegisterKeyMappingsEvent is posted there; the default keys are
+ * I (kill attribution) and R (weapon trigger).
  */
 @EventBusSubscriber(modid = "zalvetra", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class KillToggleKeyHandler {
@@ -23,6 +23,12 @@ public final class KillToggleKeyHandler {
             InputConstants.KEY_I,
             "key.categories.zalvetra"
     );
+    static final KeyMapping TRIGGER_WEAPON_KEY = new KeyMapping(
+            "key.zalvetra.trigger_weapon",
+            InputConstants.Type.KEYSYM,
+            InputConstants.KEY_R,
+            "key.categories.zalvetra"
+    );
 
     private KillToggleKeyHandler() {
     }
@@ -30,5 +36,6 @@ public final class KillToggleKeyHandler {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(KILL_TOGGLE_KEY);
+        event.register(TRIGGER_WEAPON_KEY);
     }
 }

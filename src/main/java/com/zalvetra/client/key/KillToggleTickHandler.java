@@ -1,6 +1,7 @@
 package com.zalvetra.client.key;
 
 import com.zalvetra.network.packet.ToggleKillAttributionPayload;
+import com.zalvetra.network.packet.TriggerWeaponPayload;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
@@ -17,6 +18,9 @@ public final class KillToggleTickHandler {
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
         // consumeClick takes one queued press per tick, so rapid presses are sent on later ticks.
+        if (KillToggleKeyHandler.TRIGGER_WEAPON_KEY.consumeClick() && Minecraft.getInstance().player != null) {
+            PacketDistributor.sendToServer(TriggerWeaponPayload.INSTANCE);
+        }
         if (!KillToggleKeyHandler.KILL_TOGGLE_KEY.consumeClick()) {
             return;
         }

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
  * {@code event.registerSpriteSet(type.get(), XxxParticle.Provider::new)}，
  * 并在对应粒子类的 Provider 内实现 createParticle 即可。
  */
-@EventBusSubscriber(modid = "zalvetra", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "zalvetra", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class ModParticleProviders {
 
     @SubscribeEvent

@@ -191,7 +191,7 @@ public final class ZalvetraStyleResolver {
             if (itemColor.sat() >= 0.25f) {
                 // hsvToRgb takes hue as a 0–1 fraction, hence the division by 360. For example sat
                 // 0.5 becomes 0.55, and sat 0.9 becomes 0.99, which is clamped to 0.95.
-                float[] glow = ZalvetraVfxStyle.hsvToRgb(itemColor.hue() / 360.0f, Mth.clamp(itemColor.sat() * 1.10f, 0.60f, 0.95f), 0.88f);
+                float[] glow = ZalvetraVfxStyle.hsvToRgb(itemColor.hue() / 360.0f, Mth.clamp(itemColor.sat() * 1.10f, 0.50f, 0.95f), 0.88f);
                 pr = glow[0];
                 pg = glow[1];
                 pb = glow[2];

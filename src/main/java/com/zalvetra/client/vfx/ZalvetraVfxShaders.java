@@ -106,6 +106,9 @@ public final class ZalvetraVfxShaders {
         }
     }
 
+    /** RegisterShadersEvent is posted on the mod bus; the render-stage listener stays on the game bus. */
+    @EventBusSubscriber(modid = "zalvetra", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+    public static final class ModBusEvents {
     @SubscribeEvent
     public static void onRegisterShaders(net.neoforged.neoforge.client.event.RegisterShadersEvent event) throws java.io.IOException {
         // The ShaderInstance constructor throws IOException when the shader resources cannot be
@@ -130,6 +133,7 @@ public final class ZalvetraVfxShaders {
                 event.getResourceProvider(),
                 net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_impact_spark"),
                 DefaultVertexFormat.POSITION_TEX_COLOR), s -> impactSparkShader = s);
+    }
     }
 
     // ──────────────────────────────────────────────────────────────────────

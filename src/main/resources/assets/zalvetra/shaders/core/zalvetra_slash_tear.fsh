@@ -1,0 +1,21 @@
+#version 150
+
+// Trail body: u runs head (0) to tail (1), v across the ribbon.
+uniform vec3 PrimaryColor;
+uniform vec3 SecondaryColor;
+uniform vec3 CoreColor;
+uniform vec4 Params; // time, close progress, seed, theme
+uniform vec3 CamForward;
+uniform vec3 CamRight;
+uniform vec3 CamUp;
+
+in vec2 texCoord0;
+in vec4 vertexColor;
+
+out vec4 fragColor;
+
+void main() {
+    float across = 1.0 - abs(texCoord0.y * 2.0 - 1.0);
+    vec3 color = mix(mix(PrimaryColor, SecondaryColor, texCoord0.x), CoreColor, smoothstep(0.6, 1.0, across));
+    fragColor = vec4(color, across * (1.0 - texCoord0.x) * (1.0 - Params.y)) * vertexColor;
+}

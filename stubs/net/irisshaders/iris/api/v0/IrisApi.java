@@ -1,0 +1,20 @@
+// Stand-in for the Iris API, written from the mod's calls; its state is set by the host or a test.
+package net.irisshaders.iris.api.v0;
+
+public final class IrisApi {
+    private static final IrisApi INSTANCE = new IrisApi();
+    private boolean shaderPackInUse;
+    private boolean renderingShadowPass;
+
+    public static IrisApi getInstance() { return INSTANCE; }
+
+    public boolean isShaderPackInUse() { return shaderPackInUse; }
+
+    public boolean isRenderingShadowPass() { return renderingShadowPass; }
+
+    /** Stand-in setter. */
+    public void setShaderPackInUse(boolean inUse) { shaderPackInUse = inUse; }
+
+    /** Stand-in setter. */
+    public void setRenderingShadowPass(boolean shadowPass) { renderingShadowPass = shadowPass; }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
+package net.minecraft.server.level;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final DimensionDataStorage dataStorage;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionDataStorage dataStorage) {
+        super(dimension, false, new Contents());
+        this.server = server;
+        this.dataStorage = dataStorage;
+    }
+
+    /** The client's view of this level shares its contents. */
+    public Contents contents() { return contents; }
+
+    @Override public MinecraftServer getServer() { return server; }
+    public ServerChunkCache getChunkSource() { return chunkSource; }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
+
+    public Entity getEntity(UUID id) {
+        for (Entity e : entitySnapshot()) if (e.getUUID().equals(id)) return e;
+        return null;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return entitySnapshot().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
+    }
+
+    /** One game tick: game time, tickets, players (PlayerTickEvent), then the other entities (EntityTickEvent). */
+    public void tick() {
+        advanceTime();
+        chunkSource.tick();
+        for (Entity e : entitySnapshot()) {
+            if (e.isRemoved() || e.level() != this) continue;
+            if (e instanceof Player) {
+                e.tick();
+                continue;
+            }
+            if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(e)).isCanceled()) continue;
+            e.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e));
+        }
+    }
+}

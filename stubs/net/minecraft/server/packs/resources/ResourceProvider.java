@@ -1,0 +1,21 @@
+// Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
+package net.minecraft.server.packs.resources;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import net.minecraft.resources.ResourceLocation;
+
+@FunctionalInterface
+public interface ResourceProvider {
+    /** Reads "<ns>:<path>" from assets/<ns>/<path> on the classpath; a missing file throws, as in the game. */
+    ResourceProvider CLASSPATH = location -> {
+        String path = "assets/" + location.getNamespace() + "/" + location.getPath();
+        InputStream in = ResourceProvider.class.getClassLoader().getResourceAsStream(path);
+        if (in == null) throw new FileNotFoundException(path);
+        return in;
+    };
+
+    InputStream open(ResourceLocation location) throws IOException;
+}

@@ -1,0 +1,28 @@
+// Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
+package net.neoforged.neoforge.network.registration;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.StandInPayloads;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+public class PayloadRegistrar {
+    private final String version;
+
+    public PayloadRegistrar(String version) {
+        this.version = version;
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+        StandInPayloads.register(type, codec, handler, StandInPayloads.Direction.TO_CLIENT, version);
+        return this;
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+        StandInPayloads.register(type, codec, handler, StandInPayloads.Direction.TO_SERVER, version);
+        return this;
+    }
+}
