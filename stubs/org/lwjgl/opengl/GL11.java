@@ -8,7 +8,6 @@ import java.util.Map;
 
 public class GL11 {
     public static final int GL_NEAREST = 0x2600;
-    public static final int GL_LINEAR = 0x2601;
     public static final int GL_COLOR_BUFFER_BIT = 0x4000;
 
     private static final List<String> CALLS = new ArrayList<>();

@@ -25,7 +25,6 @@ public final class RenderSystem {
     public static void disableBlend() { blend = false; }
     public static void defaultBlendFunc() {}
     public static void enableDepthTest() { depthTest = true; }
-    public static void disableDepthTest() { depthTest = false; }
     public static void depthMask(boolean mask) { depthMask = mask; }
     public static void enableCull() { cull = true; }
     public static void disableCull() { cull = false; }

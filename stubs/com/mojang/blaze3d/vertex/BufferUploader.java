@@ -10,7 +10,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.ShaderInstance;
 
 public final class BufferUploader {
-    /** One draw: the shader bound by RenderSystem.setShader (or the render type of a buffer-source batch) and the mesh. */
+    /** One draw: the shader bound by RenderSystem.setShader, or (shader null) the render type of a buffer-source batch, and the mesh. */
     public record Draw(ShaderInstance shader, RenderType renderType, MeshData mesh) {
         public int vertexCount() { return mesh.vertexCount(); }
         public int[] colors() { return mesh.colors(); }
@@ -26,7 +26,7 @@ public final class BufferUploader {
 
     /** Stand-in: a buffer-source batch flushed for a render type. */
     public static void drawBatch(RenderType renderType, MeshData mesh) {
-        DRAWS.add(new Draw(RenderSystem.getShader(), renderType, mesh));
+        DRAWS.add(new Draw(null, renderType, mesh));
     }
 
     /** Stand-in: every mesh drawn so far, in order. */

@@ -9,5 +9,5 @@ public final class VertexFormat {
     @Override
     public String toString() { return name; }
 
-    public enum Mode { QUADS, TRIANGLES, LINES }
+    public enum Mode { QUADS }
 }

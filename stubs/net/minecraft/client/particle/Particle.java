@@ -55,9 +55,7 @@ public abstract class Particle {
 
     // Stand-in readers.
     public Vec3 position() { return new Vec3(x, y, z); }
-    public Vec3 velocity() { return new Vec3(xd, yd, zd); }
     /** Red, green, blue, alpha. */
     public float[] color() { return new float[] {rCol, gCol, bCol, alpha}; }
-    public int getAge() { return age; }
     public int getLifetime() { return lifetime; }
 }

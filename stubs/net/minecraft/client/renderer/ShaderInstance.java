@@ -23,13 +23,11 @@ import net.minecraft.server.packs.resources.ResourceProvider;
  */
 public class ShaderInstance {
     private final String name;
-    private final VertexFormat vertexFormat;
     private final Map<String, Uniform> uniforms = new HashMap<>();
     private final Map<String, Object> samplers = new HashMap<>();
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat vertexFormat) throws IOException {
         this.name = location.toString();
-        this.vertexFormat = vertexFormat;
         JsonObject json;
         try (InputStream in = provider.open(core(location, location.getPath() + ".json"))) {
             json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -61,8 +59,6 @@ public class ShaderInstance {
     }
 
     public String getName() { return name; }
-
-    public VertexFormat getVertexFormat() { return vertexFormat; }
 
     /** The declared uniform, or null. */
     public Uniform getUniform(String uniformName) { return uniforms.get(uniformName); }

@@ -8,14 +8,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 /** The plain renderer of any living entity: its box as a quad, textured by textures/entity/<type path>.png. */
 public class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
-    protected final M model;
-
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model) {
         super(context);
-        this.model = model;
     }
-
-    public M getModel() { return model; }
 
     @Override
     public ResourceLocation getTextureLocation(T entity) {
