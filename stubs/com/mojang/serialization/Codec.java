@@ -6,10 +6,6 @@ import java.util.function.BiFunction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.Tag;
 
-/**
- * Turns a value into an NBT tag and back (the stand-in's only serialized form). The registries
- * are passed for values that refer to registry entries; they may be null when none are needed.
- */
 public interface Codec<A> {
     Tag encode(A value, HolderLookup.Provider registries);
 

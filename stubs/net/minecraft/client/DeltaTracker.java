@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.minecraft.client;
 
-@FunctionalInterface
 public interface DeltaTracker {
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 }

@@ -3,46 +3,31 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.logging.LogUtils;
+import com.mojang.brigadier.tree.CommandNode;
 import net.minecraft.network.chat.Component;
-import org.slf4j.Logger;
 
 public class Commands {
-    private static final Logger LOGGER = LogUtils.getLogger();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    public Commands() {
+    public static CommandNode<CommandSourceStack> literal(String name) {
+        return new CommandNode<>(name, null);
     }
 
-    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
-        return LiteralArgumentBuilder.literal(name);
-    }
-
-    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
-        return RequiredArgumentBuilder.argument(name, type);
+    public static <T> CommandNode<CommandSourceStack> argument(String name, ArgumentType<T> type) {
+        return new CommandNode<>(name, type);
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
     }
 
-    /**
-     * Runs a typed line (the leading '/' is optional). A line that does not parse, or a command
-     * that throws CommandSyntaxException, is told to the source with sendFailure; any other
-     * exception is logged and told to the source as an unexpected error.
-     */
+    /** Runs a typed line (the leading '/' is optional); a line that does not parse, or a command that refuses it, is told to the source. */
     public void performPrefixedCommand(CommandSourceStack source, String line) {
-        String command = line.startsWith("/") ? line.substring(1) : line;
         try {
-            dispatcher.execute(command, source);
+            dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, source);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
-        } catch (RuntimeException e) {
-            LOGGER.error("Command '{}' failed", command, e);
-            source.sendFailure(Component.literal("An unexpected error occurred trying to execute that command"));
         }
     }
 }

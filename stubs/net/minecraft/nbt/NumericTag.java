@@ -1,21 +1,7 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
-
-    public long getAsLong() { return getAsNumber().longValue(); }
-    public int getAsInt() { return getAsNumber().intValue(); }
-    public short getAsShort() { return getAsNumber().shortValue(); }
-    public byte getAsByte() { return getAsNumber().byteValue(); }
-    public double getAsDouble() { return getAsNumber().doubleValue(); }
-    public float getAsFloat() { return getAsNumber().floatValue(); }
-
-    /** Numbers are immutable. */
-    @Override public NumericTag copy() { return this; }
-
-    @Override public String getAsString() { return getAsNumber().toString(); }
-
-    @Override public boolean equals(Object o) { return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber()); }
-    @Override public int hashCode() { return getAsNumber().hashCode(); }
+public record NumericTag(int type, Number value) implements Tag {
+    @Override
+    public int getId() { return type; }
 }

@@ -1,26 +1,19 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.minecraft.nbt;
 
-/** An NBT value. The TAG_* ids name the kinds; TAG_ANY_NUMERIC matches every number in contains(key, type). */
 public interface Tag {
-    int TAG_END = 0;
     int TAG_BYTE = 1;
-    int TAG_SHORT = 2;
     int TAG_INT = 3;
     int TAG_LONG = 4;
     int TAG_FLOAT = 5;
     int TAG_DOUBLE = 6;
-    int TAG_BYTE_ARRAY = 7;
     int TAG_STRING = 8;
     int TAG_LIST = 9;
     int TAG_COMPOUND = 10;
-    int TAG_INT_ARRAY = 11;
-    int TAG_LONG_ARRAY = 12;
     int TAG_ANY_NUMERIC = 99;
 
-    byte getId();
+    int getId();
 
-    Tag copy();
-
-    String getAsString();
+    /** A deep copy; values that cannot change are their own copy. */
+    default Tag copy() { return this; }
 }

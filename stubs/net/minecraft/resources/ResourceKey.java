@@ -2,22 +2,17 @@
 package net.minecraft.resources;
 
 import java.util.List;
-import java.util.Optional;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 
 import net.minecraft.core.Registry;
 
-/** A registry name plus an entry id. Keys are interned, so equal keys are the same object (== works). */
+/** A registry name plus an entry id. Keys are interned, so equal keys are the same object. */
 public final class ResourceKey<T> {
-    private static final ConcurrentMap<List<ResourceLocation>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
-
-    private final ResourceLocation registryName;
+    private static final Map<List<ResourceLocation>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
     private final ResourceLocation location;
 
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
+    private ResourceKey(ResourceLocation location) {
         this.location = location;
     }
 
@@ -26,28 +21,13 @@ public final class ResourceKey<T> {
     }
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return intern(ROOT, location);
+        return intern(ResourceLocation.withDefaultNamespace("root"), location);
     }
 
     @SuppressWarnings("unchecked")
     private static <T> ResourceKey<T> intern(ResourceLocation registryName, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(List.of(registryName, location),
-                k -> new ResourceKey<>(registryName, location));
+        return (ResourceKey<T>) VALUES.computeIfAbsent(List.of(registryName, location), k -> new ResourceKey<>(location));
     }
 
     public ResourceLocation location() { return location; }
-
-    /** The id of the registry this key belongs to. */
-    public ResourceLocation registry() { return registryName; }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return registryName.equals(registryKey.location());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
-
-    @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -5,13 +5,11 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
-/** Damage-type tags; standin.DataRegistries binds their members. */
 public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_FALL = create("is_fall");
     public static final TagKey<DamageType> IS_FIRE = create("is_fire");
     public static final TagKey<DamageType> IS_DROWNING = create("is_drowning");
     public static final TagKey<DamageType> IS_FREEZING = create("is_freezing");
-    public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = create("bypasses_invulnerability");
 
     private DamageTypeTags() {}
 

@@ -5,7 +5,6 @@ public final class Mth {
     public static final float PI = (float) Math.PI;
     public static final float TWO_PI = (float) (Math.PI * 2);
     public static final float DEG_TO_RAD = PI / 180.0F;
-    public static final float RAD_TO_DEG = 180.0F / PI;
 
     private Mth() {}
 
@@ -18,10 +17,4 @@ public final class Mth {
     public static float cos(float r) { return (float) Math.cos(r); }
     public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static float wrapDegrees(float d) {
-        float w = d % 360.0F;
-        if (w >= 180.0F) w -= 360.0F;
-        if (w < -180.0F) w += 360.0F;
-        return w;
-    }
 }

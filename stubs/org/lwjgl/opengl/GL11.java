@@ -11,26 +11,27 @@ public class GL11 {
     public static final int GL_COLOR_BUFFER_BIT = 0x4000;
 
     private static final List<String> CALLS = new ArrayList<>();
-    /** Framebuffer bound per target (GL_READ_FRAMEBUFFER 0x8CA8, GL_DRAW_FRAMEBUFFER 0x8CA9). */
-    static final Map<Integer, Integer> BINDINGS = new HashMap<>();
+    static final Map<Integer, Integer> FRAMEBUFFERS = new HashMap<>();
 
     public static int glGetInteger(int pname) {
-        record("glGetInteger " + pname);
+        record("glGetInteger", pname);
         return switch (pname) {
-            case 0x8CA6 -> BINDINGS.getOrDefault(0x8CA9, 0); // GL_DRAW_FRAMEBUFFER_BINDING
-            case 0x8CAA -> BINDINGS.getOrDefault(0x8CA8, 0); // GL_READ_FRAMEBUFFER_BINDING
+            case 0x8CA6 -> FRAMEBUFFERS.getOrDefault(GL30.GL_DRAW_FRAMEBUFFER, 0); // GL_DRAW_FRAMEBUFFER_BINDING
+            case 0x8CAA -> FRAMEBUFFERS.getOrDefault(GL30.GL_READ_FRAMEBUFFER, 0); // GL_READ_FRAMEBUFFER_BINDING
             default -> 0;
         };
     }
 
-    static void record(String call) { CALLS.add(call); }
+    static void record(String name, int... args) {
+        StringBuilder call = new StringBuilder(name);
+        for (int arg : args) call.append(' ').append(arg);
+        CALLS.add(call.toString());
+    }
 
-    /** Stand-in: every GL call made so far, as "name arg arg ...". */
     public static List<String> calls() { return CALLS; }
 
-    /** Stand-in: forgets the calls and bindings. */
     public static void reset() {
         CALLS.clear();
-        BINDINGS.clear();
+        FRAMEBUFFERS.clear();
     }
 }

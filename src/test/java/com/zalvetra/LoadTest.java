@@ -9,11 +9,6 @@ import com.zalvetra.client.vfx.ZalvetraVfxShaders;
 import com.zalvetra.core.skill.SkillProfileRegistry;
 import com.zalvetra.weapon.WeaponEntity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -30,7 +25,6 @@ import net.neoforged.neoforge.network.StandInPayloads;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
-import standin.Main;
 
 class LoadTest extends HostTest {
     private static ResourceLocation id(String path) { return ResourceLocation.fromNamespaceAndPath("zalvetra", path); }

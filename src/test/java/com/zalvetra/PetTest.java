@@ -13,14 +13,19 @@ import com.zalvetra.network.packet.CloneAlphaPayload;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,13 +88,17 @@ class PetTest extends HostTest {
     void distantWolvesAreFetchedAndLostOnesReported() {
         Wolf near = tameWolf(50, 0);
         Wolf far = tameWolf(100, 0);
+        useOn(far, new ItemStack(ModItems.REVIVAL_BONE.get()));
+        far.hurt(far.damageSources().magic(), 100.0F);
         Wolf lost = tameWolf(10, 10);
         lost.setCustomName(Component.literal("Rex"));
         host.tick(20);
         assertTrue(near.distanceTo(host.player) < 6.0F);
         assertTrue(far.distanceTo(host.player) < 1.0F);
         host.tick(5);
-        assertTrue(host.player.connection.sent().stream().anyMatch(p -> p instanceof ClientboundRemoveEntitiesPacket r && r.entityIds()[0] == far.getId()));
+        List<Object> sent = host.player.connection.sent();
+        assertTrue(sent.stream().anyMatch(p -> p instanceof ClientboundRemoveEntitiesPacket r && r.entityIds()[0] == far.getId()));
+        assertEquals(new CloneAlphaPayload(far.getId(), 0.4F), sent.get(sent.size() - 1), "still weak after the rebuild");
         lost.discard();
         host.tick(200);
         assertEquals("\"Rex\"丢失，坐标在10, 0, 10（不准确，真实情况以实际为准）", lastMessage());
@@ -106,6 +115,20 @@ class PetTest extends HostTest {
         assertTrue(wolf.distanceTo(host.player) < 6.0F);
         host.tick(40);
         assertEquals("狗丢失。最后的坐标：-3, 0, 0（minecraft:overworld）（不准确，真实情况以实际为准）", lastMessage());
+    }
+
+    @Test
+    void aMissingDogIsReportedToItsOwnerOnly() {
+        ServerPlayer owner = host.server.login("Owner", 0.5, 0, 0.5);
+        Wolf wolf = spawn(EntityType.WOLF, owner.level(), -3, 0, 0);
+        owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BONE));
+        owner.interactOn(wolf, InteractionHand.MAIN_HAND);
+        host.tick(20);
+        wolf.discard();
+        owner.teleportTo(60.5, 0, 0.5);
+        host.tick(41);
+        assertTrue(owner.receivedMessages().get(owner.receivedMessages().size() - 1).getString().startsWith("狗丢失"));
+        assertTrue(host.player.receivedMessages().isEmpty());
     }
 
     @Test

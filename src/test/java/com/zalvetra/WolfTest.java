@@ -54,6 +54,8 @@ class WolfTest extends HostTest {
     void joiningRestoresModifiersItemAndAi() {
         Wolf wolf = tameWolf(3, 0);
         for (int i = 0; i < 3; i++) useOn(wolf, new ItemStack(Items.BEEF));
+        useOn(wolf, new ItemStack(ModItems.ALLOY_BONE.get()));
+        useOn(wolf, new ItemStack(ModItems.ALLOY_BONE.get()));
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
         ItemStack bone = new ItemStack(ModItems.ALLOY_BONE.get());
         AlloyBoneItem.setSolidifiedItem(bone, sword);
@@ -72,6 +74,7 @@ class WolfTest extends HostTest {
         assertFalse(loaded.getAttribute(Attributes.MAX_HEALTH).hasModifier(legacy));
         assertEquals(46.0F, loaded.getMaxHealth());
         assertTrue(ItemStack.matches(sword, loaded.getMainHandItem()));
+        assertEquals(4.25, loaded.getAttributeValue(Attributes.ATTACK_DAMAGE), 1.0E-6, "stage 3 inherits again");
         assertFalse(loaded.isNoAi());
         assertFalse(ZalvetraVisibility.isHidden(loaded.getId()));
     }

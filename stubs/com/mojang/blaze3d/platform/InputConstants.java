@@ -1,11 +1,9 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package com.mojang.blaze3d.platform;
 
-public final class InputConstants {
+public class InputConstants {
     public static final int KEY_I = 73;
     public static final int KEY_R = 82;
-
-    private InputConstants() {}
 
     public enum Type { KEYSYM }
 }

@@ -10,16 +10,11 @@ import org.joml.Quaternionf;
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
-    public PoseStack() {
-        poses.push(new Pose(new Matrix4f()));
-    }
+    public PoseStack() { poses.push(new Pose(new Matrix4f())); }
 
     public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()))); }
 
-    public void popPose() {
-        if (poses.size() == 1) throw new IllegalStateException("Pose stack underflow");
-        poses.pop();
-    }
+    public void popPose() { poses.pop(); }
 
     public Pose last() { return poses.peek(); }
 

@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-/** Receives vertices one by one: each addVertex starts a vertex, the setters fill it. */
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
 
@@ -23,9 +22,5 @@ public interface VertexConsumer {
 
     default VertexConsumer setColor(int argb) {
         return setColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
-    }
-
-    default VertexConsumer setColor(float red, float green, float blue, float alpha) {
-        return setColor((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 }

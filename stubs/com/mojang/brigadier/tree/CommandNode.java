@@ -2,80 +2,56 @@
 package com.mojang.brigadier.tree;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** A node of the command tree: the root, a literal word, or a named argument (type != null). */
+/** A node of the command tree, built in place (it is also its own builder): a literal word, or a named argument (type != null). */
 public class CommandNode<S> {
     private final String name;
     private final ArgumentType<?> type;
-    private Command<S> command;
     private final List<CommandNode<S>> children = new ArrayList<>();
+    private Command<S> command;
 
-    public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
+    public CommandNode(String name, ArgumentType<?> type) {
         this.name = name;
         this.type = type;
+    }
+
+    public CommandNode<S> then(CommandNode<S> child) {
+        children.add(child);
+        return this;
+    }
+
+    public CommandNode<S> executes(Command<S> command) {
         this.command = command;
+        return this;
     }
 
     public String getName() {
         return name;
     }
 
+    public List<CommandNode<S>> getChildren() {
+        return children;
+    }
+
     public Command<S> getCommand() {
         return command;
     }
 
-    public boolean isLiteral() {
-        return type == null;
-    }
-
-    /** Literals first, then arguments, each in the order added. */
-    public Collection<CommandNode<S>> getChildren() {
-        return Collections.unmodifiableList(children);
-    }
-
-    public CommandNode<S> getChild(String name) {
-        for (CommandNode<S> c : children) if (c.name.equals(name)) return c;
-        return null;
-    }
-
-    /** Adds a child; one with the same name is merged into the existing one. */
-    public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = getChild(node.name);
-        if (existing != null) {
-            if (node.command != null) existing.command = node.command;
-            for (CommandNode<S> c : node.children) existing.addChild(c);
-            return;
+    /** The child that takes the word: a literal of that name, or an argument, whose value is put into arguments. */
+    public CommandNode<S> parseChild(String word, Map<String, Object> arguments) throws CommandSyntaxException {
+        for (CommandNode<S> child : children) {
+            if (child.type != null) {
+                arguments.put(child.name, child.type.parse(word));
+                return child;
+            }
+            if (child.name.equals(word)) return child;
         }
-        int i = children.size();
-        if (node.isLiteral()) {
-            i = 0;
-            while (i < children.size() && children.get(i).isLiteral()) i++;
-        }
-        children.add(i, node);
-    }
-
-    /**
-     * Reads this node at the cursor, putting an argument's value into arguments. Returns false
-     * (cursor unchanged) when a literal does not match; an argument that does not parse throws.
-     */
-    public boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
-        if (isLiteral()) {
-            String s = reader.getString();
-            int end = reader.getCursor() + name.length();
-            if (!s.startsWith(name, reader.getCursor()) || (end < s.length() && s.charAt(end) != ' ')) return false;
-            reader.setCursor(end);
-            return true;
-        }
-        arguments.put(name, type.parse(reader));
-        return true;
+        throw new CommandSyntaxException("Unknown or incomplete command");
     }
 }

@@ -2,25 +2,16 @@
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Particle {
     protected final ClientLevel level;
-    protected double x;
-    protected double y;
-    protected double z;
-    protected double xd;
-    protected double yd;
-    protected double zd;
+    protected double x, y, z, xd, yd, zd;
     protected int age;
     protected int lifetime = 20;
     protected float friction = 1.0F;
     protected float gravity;
     protected boolean hasPhysics = true;
-    protected float rCol = 1.0F;
-    protected float gCol = 1.0F;
-    protected float bCol = 1.0F;
-    protected float alpha = 1.0F;
+    protected float rCol = 1.0F, gCol = 1.0F, bCol = 1.0F, alpha = 1.0F;
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
@@ -30,7 +21,6 @@ public abstract class Particle {
         this.z = z;
     }
 
-    /** Ages by one tick (removed once past its lifetime), else moves by its velocity, then gravity and friction act on it. */
     public void tick() {
         if (age++ >= lifetime) {
             remove();
@@ -39,10 +29,6 @@ public abstract class Particle {
         x += xd;
         y += yd;
         z += zd;
-        yd -= gravity;
-        xd *= friction;
-        yd *= friction;
-        zd *= friction;
     }
 
     public void remove() { removed = true; }
@@ -52,10 +38,4 @@ public abstract class Particle {
     public int getLightColor(float partialTick) { return 0; }
 
     public abstract ParticleRenderType getRenderType();
-
-    // Stand-in readers.
-    public Vec3 position() { return new Vec3(x, y, z); }
-    /** Red, green, blue, alpha. */
-    public float[] color() { return new float[] {rCol, gCol, bCol, alpha}; }
-    public int getLifetime() { return lifetime; }
 }

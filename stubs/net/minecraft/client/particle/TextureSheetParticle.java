@@ -8,17 +8,9 @@ public abstract class TextureSheetParticle extends Particle {
     protected float quadSize = 0.1F;
     protected TextureAtlasSprite sprite;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
-    public void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
 
     public void setSpriteFromAge(SpriteSet sprites) {
-        if (isAlive()) setSprite(sprites.get(age, lifetime));
+        if (isAlive()) sprite = sprites.get(age, lifetime);
     }
-
-    // Stand-in readers.
-    public float getQuadSize() { return quadSize; }
-    public TextureAtlasSprite getSprite() { return sprite; }
 }

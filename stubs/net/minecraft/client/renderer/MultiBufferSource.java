@@ -3,11 +3,8 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.MeshData;
-import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,15 +12,11 @@ import java.util.Map;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    /** One buffer per render type; endBatch draws each (recorded by BufferUploader) and empties them. */
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 
         @Override
-        public VertexConsumer getBuffer(RenderType renderType) {
-            return buffers.computeIfAbsent(renderType,
-                    type -> Tesselator.getInstance().begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.NEW_ENTITY));
-        }
+        public VertexConsumer getBuffer(RenderType renderType) { return buffers.computeIfAbsent(renderType, type -> new BufferBuilder()); }
 
         public void endBatch() {
             buffers.forEach((type, buffer) -> {

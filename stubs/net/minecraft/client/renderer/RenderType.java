@@ -3,8 +3,6 @@ package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record RenderType(String name, ResourceLocation texture) {
-    public static RenderType entityTranslucent(ResourceLocation texture) {
-        return new RenderType("entity_translucent", texture);
-    }
+public record RenderType(ResourceLocation texture) {
+    public static RenderType entityTranslucent(ResourceLocation texture) { return new RenderType(texture); }
 }

@@ -19,7 +19,6 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
-    public Holder<DamageType> typeHolder() { return type; }
     public DamageType type() { return type.value(); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
@@ -27,5 +26,4 @@ public class DamageSource {
     public Entity getEntity() { return causingEntity; }
     /** The entity that dealt it (e.g. the arrow). */
     public Entity getDirectEntity() { return directEntity; }
-    public String getMsgId() { return type().msgId(); }
 }

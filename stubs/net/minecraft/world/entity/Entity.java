@@ -30,15 +30,7 @@ import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
-    public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-
-        public boolean shouldDestroy() { return destroy; }
-    }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
 
     private final EntityType<?> type;
     private final int id = NEXT_ID.getAndIncrement();
@@ -51,10 +43,9 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     public int tickCount;
     public float fallDistance;
-    private int remainingFireTicks;
     private RemovalReason removalReason;
     private CompoundTag persistentData = new CompoundTag();
-    private boolean invisible, invulnerable, shiftKeyDown;
+    private boolean invisible, invulnerable;
     private Component customName;
     private Entity vehicle;
     protected final RandomSource random = RandomSource.create();
@@ -108,7 +99,6 @@ public abstract class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
-    public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
     public void resetFallDistance() { fallDistance = 0; }
 
     public float getBbWidth() { return type.getWidth(); }
@@ -125,37 +115,25 @@ public abstract class Entity {
         return new Vec3(Mth.sin(yaw) * cp, -Mth.sin(pitch), Mth.cos(yaw) * cp);
     }
     public Vec3 getLookAngle() { return getViewVector(1.0F); }
-    public void lookAt(Vec3 target) {
-        Vec3 d = target.subtract(getEyePosition());
-        setYRot((float) (Math.atan2(d.z, d.x) * Mth.RAD_TO_DEG) - 90.0F);
-        setXRot((float) -(Math.atan2(d.y, Math.sqrt(d.x * d.x + d.z * d.z)) * Mth.RAD_TO_DEG));
-    }
-    public double distanceToSqr(double x, double y, double z) { return position().distanceToSqr(new Vec3(x, y, z)); }
     public double distanceToSqr(Vec3 p) { return position().distanceToSqr(p); }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
     // ----- state -----
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isPickable() { return false; }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
+    public boolean isShiftKeyDown() { return false; }
     public boolean hasCustomName() { return customName != null; }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }
     public boolean isPassenger() { return vehicle != null; }
-    public Entity getVehicle() { return vehicle; }
     public boolean startRiding(Entity vehicle) { this.vehicle = vehicle; return true; }
-    public void stopRiding() { vehicle = null; }
-    public void clearFire() { remainingFireTicks = 0; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
+    public void clearFire() {}
     public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(this, sound); }
 
     public boolean hurt(DamageSource source, float amount) { return false; }

@@ -77,9 +77,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int range) { return this; }
-        public Builder<T> updateInterval(int interval) { return this; }
-
         public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height); }
     }
 }

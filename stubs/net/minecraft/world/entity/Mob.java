@@ -31,7 +31,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
-    public float getDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085F); }
 
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }

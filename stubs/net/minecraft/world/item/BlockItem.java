@@ -1,15 +1,8 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.block.Block;
-
 public class BlockItem extends Item {
-    private final Block block;
-
-    public BlockItem(Block block, Properties properties) {
+    public BlockItem(Properties properties) {
         super(properties);
-        this.block = block;
     }
-
-    public Block getBlock() { return block; }
 }

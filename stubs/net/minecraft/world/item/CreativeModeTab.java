@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 /** A creative inventory tab; the stand-in only names tabs by key (CreativeModeTabs). */
 public class CreativeModeTab {
     public enum TabVisibility {
-        PARENT_AND_SEARCH_TABS,
-        PARENT_TAB_ONLY,
-        SEARCH_TAB_ONLY
+        PARENT_AND_SEARCH_TABS
     }
 }

@@ -4,13 +4,10 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Blocks;
 
-/** The vanilla items the mod and the host use, registered under their ids. */
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
-    public static final Item DIRT = register("dirt", new BlockItem(Blocks.DIRT, new Item.Properties()));
-    public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item DIRT = register("dirt", new BlockItem(new Item.Properties()));
     public static final Item BONE = register("bone", new Item(new Item.Properties()));
     public static final Item FEATHER = register("feather", new Item(new Item.Properties()));
     public static final Item BEEF = register("beef", new Item(new Item.Properties()));
@@ -19,12 +16,9 @@ public final class Items {
     public static final Item MUTTON = register("mutton", new Item(new Item.Properties()));
     public static final Item RABBIT = register("rabbit", new Item(new Item.Properties()));
     public static final Item ROTTEN_FLESH = register("rotten_flesh", new Item(new Item.Properties()));
-    public static final Item WOODEN_SWORD = register("wooden_sword", new SwordItem(new Item.Properties().stacksTo(1)));
     public static final Item IRON_SWORD = register("iron_sword", new SwordItem(new Item.Properties().stacksTo(1)));
     public static final Item DIAMOND_SWORD = register("diamond_sword", new SwordItem(new Item.Properties().stacksTo(1)));
-    public static final Item NETHERITE_SWORD = register("netherite_sword", new SwordItem(new Item.Properties().stacksTo(1)));
     public static final Item IRON_AXE = register("iron_axe", new AxeItem(new Item.Properties().stacksTo(1)));
-    public static final Item DIAMOND_AXE = register("diamond_axe", new AxeItem(new Item.Properties().stacksTo(1)));
     public static final Item TRIDENT = register("trident", new TridentItem(new Item.Properties().stacksTo(1)));
     public static final Item MACE = register("mace", new MaceItem(new Item.Properties().stacksTo(1)));
     public static final Item WIND_CHARGE = register("wind_charge", new Item(new Item.Properties()));

@@ -82,7 +82,8 @@ public abstract class Level {
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : contents.entities.values()) {
-            if (e != except && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
+            // By id, so the client's local player also leaves out the server player it mirrors.
+            if ((except == null || e.getId() != except.getId()) && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
         }
         return out;
     }

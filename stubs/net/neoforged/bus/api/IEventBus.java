@@ -4,7 +4,6 @@ package net.neoforged.bus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** A Class registers its static @SubscribeEvent methods, an instance its non-static ones. */
     void register(Object classOrInstance);
 
     <T extends Event> void addListener(Consumer<T> listener);

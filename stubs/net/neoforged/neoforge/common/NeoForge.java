@@ -2,11 +2,9 @@
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.StandInEventBus;
+import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
-    /** The game bus; stays the same object, cleared with EVENT_BUS.reset(). */
-    public static final StandInEventBus EVENT_BUS = new StandInEventBus(StandInEventBus.Kind.GAME);
-
-    private NeoForge() {
-    }
+    /** The game bus. */
+    public static final IEventBus EVENT_BUS = new StandInEventBus(false);
 }

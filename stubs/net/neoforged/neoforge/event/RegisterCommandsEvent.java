@@ -6,7 +6,6 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.neoforged.bus.api.Event;
 
-/** Game bus event: mods add their commands to the dispatcher. */
 public class RegisterCommandsEvent extends Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
     private final CommandBuildContext buildContext;

@@ -1,7 +1,7 @@
 // Stand-in for the Iris API, written from the mod's calls; its state is set by the host or a test.
 package net.irisshaders.iris.api.v0;
 
-public final class IrisApi {
+public class IrisApi {
     private static final IrisApi INSTANCE = new IrisApi();
     private boolean shaderPackInUse;
     private boolean renderingShadowPass;
@@ -12,9 +12,7 @@ public final class IrisApi {
 
     public boolean isRenderingShadowPass() { return renderingShadowPass; }
 
-    /** Stand-in setter. */
     public void setShaderPackInUse(boolean inUse) { shaderPackInUse = inUse; }
 
-    /** Stand-in setter. */
     public void setRenderingShadowPass(boolean shadowPass) { renderingShadowPass = shadowPass; }
 }

@@ -15,21 +15,19 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Item models whose particle sprite is assets/<ns>/textures/item/<path>.png on the classpath (0x0 when missing). */
 public class ItemRenderer {
-    private final Map<Item, BakedModel> models = new HashMap<>();
+    private final Map<Item, TextureAtlasSprite> sprites = new HashMap<>();
 
     public BakedModel getModel(ItemStack stack, Level level, LivingEntity entity, int seed) {
-        return models.computeIfAbsent(stack.getItem(), item -> {
-            ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-            TextureAtlasSprite sprite;
-            try {
-                sprite = TextureAtlasSprite.read(id, ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/item/" + id.getPath() + ".png"));
-            } catch (IOException missing) {
-                sprite = new TextureAtlasSprite(new SpriteContents(id, null));
-            }
-            TextureAtlasSprite icon = sprite;
-            return () -> icon;
-        });
+        return () -> sprites.computeIfAbsent(stack.getItem(), ItemRenderer::readSprite);
+    }
+
+    private static TextureAtlasSprite readSprite(Item item) {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+        try {
+            return TextureAtlasSprite.read(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/item/" + id.getPath() + ".png"));
+        } catch (IOException missing) {
+            return new TextureAtlasSprite(new SpriteContents(null));
+        }
     }
 }

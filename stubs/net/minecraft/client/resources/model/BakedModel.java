@@ -3,7 +3,6 @@ package net.minecraft.client.resources.model;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
-@FunctionalInterface
 public interface BakedModel {
     TextureAtlasSprite getParticleIcon();
 }

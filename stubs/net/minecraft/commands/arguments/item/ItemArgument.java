@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.minecraft.commands.arguments.item;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -12,9 +11,6 @@ import net.minecraft.world.item.Item;
 
 /** An item id ("minecraft:diamond_sword", or "diamond_sword" in the minecraft namespace) of BuiltInRegistries.ITEM. */
 public class ItemArgument implements ArgumentType<ItemInput> {
-    private ItemArgument() {
-    }
-
     public static ItemArgument item(CommandBuildContext context) {
         return new ItemArgument();
     }
@@ -24,33 +20,15 @@ public class ItemArgument implements ArgumentType<ItemInput> {
     }
 
     @Override
-    public ItemInput parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        while (reader.canRead() && reader.peek() != ' ') reader.skip();
-        String text = reader.getString().substring(start, reader.getCursor());
-        int colon = text.indexOf(':');
-        String namespace = colon < 0 ? "minecraft" : text.substring(0, colon);
-        String path = colon < 0 ? text : text.substring(colon + 1);
-        if (path.isEmpty() || !valid(namespace, false) || !valid(path, true)) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Invalid item id '" + text + "'");
+    public ItemInput parse(String word) throws CommandSyntaxException {
+        String[] id = (word.contains(":") ? word : "minecraft:" + word).split(":", 2);
+        Item item = null;
+        try {
+            item = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(id[0], id[1]));
+        } catch (IllegalArgumentException e) {
+            // not a valid id
         }
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, path);
-        Item item = BuiltInRegistries.ITEM.get(id);
-        if (item == null || !id.equals(BuiltInRegistries.ITEM.getKey(item))) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Unknown item '" + id + "'");
-        }
+        if (item == null) throw new CommandSyntaxException("Unknown item '" + word + "'");
         return new ItemInput(item);
-    }
-
-    private static boolean valid(String s, boolean slash) {
-        if (s.isEmpty()) return false;
-        for (char c : s.toCharArray()) {
-            boolean ok = (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || c == '_' || c == '-' || c == '.'
-                    || (slash && c == '/');
-            if (!ok) return false;
-        }
-        return true;
     }
 }

@@ -7,9 +7,8 @@ import java.io.InputStream;
 
 import net.minecraft.resources.ResourceLocation;
 
-@FunctionalInterface
 public interface ResourceProvider {
-    /** Reads "<ns>:<path>" from assets/<ns>/<path> on the classpath; a missing file throws, as in the game. */
+    /** <ns>:<path> is assets/<ns>/<path> on the classpath; a missing file throws. */
     ResourceProvider CLASSPATH = location -> {
         String path = "assets/" + location.getNamespace() + "/" + location.getPath();
         InputStream in = ResourceProvider.class.getClassLoader().getResourceAsStream(path);

@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
 
-/** Builds a recipe from its JSON file (data/<ns>/recipe/<name>.json, "type" = this serializer's id). */
 public interface RecipeSerializer<T extends Recipe<?>> {
     T fromJson(JsonObject json);
 }

@@ -1,24 +1,21 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.minecraft.world.item.crafting;
 
+import java.util.Locale;
+import java.util.function.Function;
+
 import com.google.gson.JsonObject;
 
-/** Serializer of a recipe that only has a category (JSON "category", default "misc"). */
 public class SimpleCraftingRecipeSerializer<T extends CraftingRecipe> implements RecipeSerializer<T> {
-    private final Factory<T> factory;
+    private final Function<CraftingBookCategory, T> factory;
 
-    public SimpleCraftingRecipeSerializer(Factory<T> factory) {
+    public SimpleCraftingRecipeSerializer(Function<CraftingBookCategory, T> factory) {
         this.factory = factory;
     }
 
     @Override
     public T fromJson(JsonObject json) {
-        String category = json.has("category") ? json.get("category").getAsString() : CraftingBookCategory.MISC.getSerializedName();
-        return factory.create(CraftingBookCategory.byName(category));
-    }
-
-    @FunctionalInterface
-    public interface Factory<T extends CraftingRecipe> {
-        T create(CraftingBookCategory category);
+        String category = json.has("category") ? json.get("category").getAsString() : "misc";
+        return factory.apply(CraftingBookCategory.valueOf(category.toUpperCase(Locale.ROOT)));
     }
 }

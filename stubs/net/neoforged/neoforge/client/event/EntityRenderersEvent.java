@@ -9,7 +9,6 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
-    /** Mod bus; registers into Minecraft.getInstance().getEntityRenderDispatcher(). */
     public static class RegisterRenderers extends EntityRenderersEvent {
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> provider) {
             Minecraft.getInstance().getEntityRenderDispatcher().register(entityType, provider);

@@ -6,9 +6,6 @@ import net.minecraft.client.Minecraft;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/** Mod bus; registers into Minecraft.getInstance().keyMappings. */
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
-    public void register(KeyMapping mapping) {
-        Minecraft.getInstance().keyMappings.add(mapping);
-    }
+    public void register(KeyMapping mapping) { Minecraft.getInstance().keyMappings.add(mapping); }
 }

@@ -8,7 +8,6 @@ import net.minecraft.core.particles.ParticleType;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/** Mod bus; registers into Minecraft.getInstance().particleEngine. */
 public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
         Minecraft.getInstance().particleEngine.register(type, registration);

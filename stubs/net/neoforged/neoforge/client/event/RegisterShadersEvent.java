@@ -8,17 +8,8 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/** Mod bus; a registered shader is handed to its callback at once (it is already loaded). */
 public class RegisterShadersEvent extends Event implements IModBusEvent {
-    private final ResourceProvider resourceProvider;
+    public ResourceProvider getResourceProvider() { return ResourceProvider.CLASSPATH; }
 
-    public RegisterShadersEvent(ResourceProvider resourceProvider) {
-        this.resourceProvider = resourceProvider;
-    }
-
-    public ResourceProvider getResourceProvider() { return resourceProvider; }
-
-    public void registerShader(ShaderInstance shader, Consumer<ShaderInstance> onLoaded) {
-        onLoaded.accept(shader);
-    }
+    public void registerShader(ShaderInstance shader, Consumer<ShaderInstance> onLoaded) { onLoaded.accept(shader); }
 }

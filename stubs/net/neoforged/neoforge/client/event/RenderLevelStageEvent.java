@@ -7,20 +7,15 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.neoforged.bus.api.Event;
 
-import org.joml.Matrix4f;
-
-/** Game bus; posted once per stage of a level frame, in the order of Stage. */
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
-    private final Matrix4f projectionMatrix;
     private final DeltaTracker partialTick;
     private final Camera camera;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projectionMatrix, DeltaTracker partialTick, Camera camera) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, DeltaTracker partialTick, Camera camera) {
         this.stage = stage;
         this.poseStack = poseStack;
-        this.projectionMatrix = projectionMatrix;
         this.partialTick = partialTick;
         this.camera = camera;
     }
@@ -29,11 +24,9 @@ public class RenderLevelStageEvent extends Event {
 
     public PoseStack getPoseStack() { return poseStack; }
 
-    public Matrix4f getProjectionMatrix() { return projectionMatrix; }
-
     public DeltaTracker getPartialTick() { return partialTick; }
 
     public Camera getCamera() { return camera; }
 
-    public enum Stage { AFTER_SKY, AFTER_ENTITIES, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL }
+    public enum Stage { AFTER_PARTICLES, AFTER_LEVEL }
 }

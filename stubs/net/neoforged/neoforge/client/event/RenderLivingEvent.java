@@ -3,7 +3,6 @@ package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.Entity;
@@ -11,8 +10,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-/** Game bus; Pre before a living entity is rendered (cancelling skips it), Post after. */
-public abstract class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
+public abstract class RenderLivingEvent<T extends LivingEntity, M> extends Event {
     private final T entity;
     private final LivingEntityRenderer<T, M> renderer;
     private final float partialTick;
@@ -30,7 +28,7 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
         this.packedLight = packedLight;
     }
 
-    /** Typed Entity (body rotation lives on Entity here) so the mod's `instanceof LivingEntity` compiles at --release 17. */
+    /** Typed Entity so that the mod's `instanceof LivingEntity` compiles at --release 17. */
     public Entity getEntity() { return entity; }
 
     public LivingEntityRenderer<T, M> getRenderer() { return renderer; }
@@ -43,16 +41,9 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
 
     public int getPackedLight() { return packedLight; }
 
-    public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> implements ICancellableEvent {
+    public static class Pre<T extends LivingEntity, M> extends RenderLivingEvent<T, M> implements ICancellableEvent {
         public Pre(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
                    MultiBufferSource multiBufferSource, int packedLight) {
-            super(entity, renderer, partialTick, poseStack, multiBufferSource, packedLight);
-        }
-    }
-
-    public static class Post<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
-        public Post(T entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
-                    MultiBufferSource multiBufferSource, int packedLight) {
             super(entity, renderer, partialTick, poseStack, multiBufferSource, packedLight);
         }
     }

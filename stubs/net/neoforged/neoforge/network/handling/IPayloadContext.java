@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft / NeoForge), written from the mod's calls.
 package net.neoforged.neoforge.network.handling;
 
-import java.util.concurrent.CompletableFuture;
-
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
@@ -10,5 +8,7 @@ public interface IPayloadContext {
     Player player();
 
     /** Runs the work at once (client and server share one thread in the stand-in). */
-    CompletableFuture<Void> enqueueWork(Runnable task);
+    default void enqueueWork(Runnable task) {
+        task.run();
+    }
 }

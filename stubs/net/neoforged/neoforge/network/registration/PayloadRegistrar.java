@@ -8,21 +8,15 @@ import net.neoforged.neoforge.network.StandInPayloads;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        StandInPayloads.register(type, codec, handler, StandInPayloads.Direction.TO_CLIENT, version);
+        StandInPayloads.register(type, codec, handler);
         return this;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        StandInPayloads.register(type, codec, handler, StandInPayloads.Direction.TO_SERVER, version);
+        StandInPayloads.register(type, codec, handler);
         return this;
     }
 }
