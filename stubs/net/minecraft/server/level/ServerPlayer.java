@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -18,7 +17,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.DimensionTransition;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
@@ -47,15 +45,9 @@ public class ServerPlayer extends Player {
     /** A player moves itself to the other level and PlayerChangedDimensionEvent follows. */
     @Override
     public Entity changeDimension(DimensionTransition transition) {
-        ServerLevel target = transition.newLevel();
-        if (NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, target.dimension())).isCanceled()) return null;
         ResourceKey<Level> from = level().dimension();
-        remove(RemovalReason.CHANGED_DIMENSION);
-        unsetRemoved();
-        setLevel(target);
-        moveTo(transition.pos().x, transition.pos().y, transition.pos().z, transition.yRot(), transition.xRot());
-        target.addFreshEntity(this);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, target.dimension()));
+        if (super.changeDimension(transition) == null) return null;
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, level().dimension()));
         return this;
     }
 
@@ -74,7 +66,4 @@ public class ServerPlayer extends Player {
         if (spawn.getEntity(getId()) == null) spawn.addFreshEntity(this);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this, false));
     }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); }
 }

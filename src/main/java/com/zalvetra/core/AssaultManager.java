@@ -203,7 +203,7 @@ public class AssaultManager {
             if (a.tick == DASH_TICKS) strike(a);
             return;
         }
-        if (a.tick >= DASH_TICKS + RECOVER_TICKS) finish(dasher, true);
+        if (a.tick >= DASH_TICKS + RECOVER_TICKS) finish(dasher);
     }
 
     /** Every other living entity the step passes through takes half the attack damage once. */
@@ -258,13 +258,13 @@ public class AssaultManager {
             NetworkHandler.sendVisibility(a.dasher, true);
             NetworkHandler.sendTrailDetach(a.dasher, a.styleEntity.getId());
         }
-        finish(a.dasher, false);
+        finish(a.dasher);
     }
 
-    private static void finish(Mob dasher, boolean completed) {
+    private static void finish(Mob dasher) {
         Assault a = ACTIVE.remove(dasher.getUUID());
         if (a == null) return;
-        if (!completed || a.tick >= DASH_TICKS) NetworkHandler.sendAssaultPose(dasher, false, 0.0F);
+        NetworkHandler.sendAssaultPose(dasher, false, 0.0F);
         dasher.setNoAi(false);
         COOLDOWN_UNTIL.put(dasher.getUUID(), dasher.level().getGameTime() + a.cooldownTicks);
         for (Wolf clone : a.clones) {
