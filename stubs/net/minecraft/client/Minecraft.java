@@ -18,9 +18,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.EntityHitResult;
@@ -34,7 +32,6 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.client.event.RegisterShadersEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
-import net.neoforged.neoforge.client.event.RenderLivingEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.joml.Matrix4f;
@@ -101,7 +98,6 @@ public class Minecraft {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private void renderEntities(Camera camera, PoseStack poseStack, float partialTick) {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         Vec3 cam = camera.getPosition();
@@ -110,10 +106,7 @@ public class Minecraft {
             if (renderer == null) continue;
             poseStack.pushPose();
             poseStack.translate(entity.getX() - cam.x, entity.getY() - cam.y, entity.getZ() - cam.z);
-            if (!(renderer instanceof LivingEntityRenderer living)
-                    || !NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre((LivingEntity) entity, living, partialTick, poseStack, buffers, FULL_BRIGHT)).isCanceled()) {
-                renderer.render(entity, entity.getYRot(), partialTick, poseStack, buffers, FULL_BRIGHT);
-            }
+            renderer.render(entity, entity.getYRot(), partialTick, poseStack, buffers, FULL_BRIGHT);
             poseStack.popPose();
         }
         buffers.endBatch();

@@ -48,6 +48,7 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public int getTickCount() { return tickCount; }
 
     public List<ServerPlayer> getPlayers() {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalvetra.client.visibility.ZalvetraVisibility;
+import com.zalvetra.core.AssaultManager;
 import com.zalvetra.network.packet.AssaultPosePayload;
 import com.zalvetra.network.packet.DashParticlesPayload;
 import com.zalvetra.network.packet.ExplosionFXPayload;
@@ -15,6 +16,7 @@ import com.zalvetra.network.packet.TrailPayload;
 
 import java.util.List;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -39,6 +41,7 @@ class AssaultTest extends HostTest {
     void aTameWolfDashesWithTwoClonesAndRestoresEverything() {
         Wolf wolf = tameWolf(0.5, 3);
         Zombie bystander = spawn(EntityType.ZOMBIE, level(), 0.5, 0, 7);
+        ServerPlayer stranger = host.server.login("Stranger", 0.5, 0, 5);
         Zombie target = spawn(EntityType.ZOMBIE, level(), 0.5, 0, 11);
         wolf.setTarget(target);
         host.tick();
@@ -49,16 +52,20 @@ class AssaultTest extends HostTest {
         assertTrue(sent(TrailPayload.class) >= 3 && sent(DashParticlesPayload.class) >= 3);
         host.tick(6);
         assertTrue(bystander.getHealth() < 18.0F);
+        assertEquals(20.0F, stranger.getHealth(), "players are spared while targetPlayers is off");
         assertTrue(target.getHealth() < 20.0F - 4.0F);
         assertTrue(sent(ImpactFXPayload.class) >= 4 && sent(ExplosionFXPayload.class) >= 3);
-        assertTrue(host.player.connection.sent().stream().anyMatch(p -> p instanceof AssaultPosePayload pose && pose.entityId() == wolf.getId() && pose.active()));
+        // Pitched along the dash, from the wolf's middle 8 blocks away up to the zombie's.
+        assertTrue(host.player.connection.sent().stream().anyMatch(p -> p instanceof AssaultPosePayload pose && pose.entityId() == wolf.getId()
+                && pose.active() && pose.pitch() > 3.0F && pose.pitch() < 5.0F));
         assertFalse(ZalvetraVisibility.isHidden(wolf.getId()));
         host.tick(4);
         assertTrue(host.player.connection.sent().contains(new AssaultPosePayload(wolf.getId(), false, 0.0F)));
         assertFalse(wolf.isNoAi());
         assertEquals(1, wolves());
+        wolf.teleportTo(0.5, 0, 3);
         wolf.setTarget(target);
-        host.tick(50);
+        host.tick();
         assertEquals(1, wolves(), "cooling down");
     }
 
@@ -88,6 +95,17 @@ class AssaultTest extends HostTest {
         unloaded.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         assertEquals(2, wolves());
         host.tick(20);
+
+        // A clone whose chunk unloads and reloads mid-assault stays out of the level.
+        Wolf source = tameWolf(80.5, 3);
+        source.setTarget(spawn(EntityType.ZOMBIE, level(), 80.5, 0, 11));
+        host.tick();
+        Wolf clone = level().getEntitiesOfClass(Wolf.class, source.getBoundingBox().inflate(3), AssaultManager::isCloneWolf).get(0);
+        CompoundTag saved = clone.saveWithoutId(new CompoundTag());
+        clone.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        Wolf reloaded = EntityType.WOLF.create(level());
+        reloaded.load(saved);
+        assertFalse(level().addFreshEntity(reloaded));
     }
 
     @Test
@@ -138,8 +156,9 @@ class AssaultTest extends HostTest {
             assertTrue(mob.isNoAi(), type.toString());
             host.tick(10);
             assertFalse(mob.isNoAi());
+            mob.teleportTo(20.5, 0, 3);
             mob.setTarget(target);
-            host.tick(100);
+            host.tick();
             assertFalse(mob.isNoAi(), "the profile's cooldown");
             mob.discard();
             target.discard();

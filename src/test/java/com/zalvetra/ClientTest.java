@@ -80,13 +80,12 @@ class ClientTest extends HostTest {
         NetworkHandler.sendVisibility(zombie, false);
         assertEquals(shown - 4, entityColors().length);
         NetworkHandler.sendVisibility(zombie, true);
+        List<Float> upright = entityHeights();
         NetworkHandler.sendCloneAlpha(zombie, true);
         int[] colors = entityColors();
         assertTrue(java.util.Arrays.stream(colors).anyMatch(c -> c >>> 24 == 0x7F || c >>> 24 == 0x80));
-        NetworkHandler.sendCloneAlpha(zombie, false);
-        List<Float> upright = entityHeights();
         NetworkHandler.sendAssaultPose(zombie, true, 45.0F);
-        assertNotEquals(upright, entityHeights());
+        assertNotEquals(upright, entityHeights(), "a clone is drawn in the assault pose");
     }
 
     @Test

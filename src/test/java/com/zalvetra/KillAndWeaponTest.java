@@ -16,7 +16,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,8 +61,10 @@ class KillAndWeaponTest extends HostTest {
         host.run("weaponmaster summon minecraft:dirt");
         assertEquals("That item is not a weapon", lastMessage());
         assertEquals(1, weapons().size());
+        host.player.changeDimension(new DimensionTransition(host.server.getLevel(Level.NETHER), Vec3.ZERO, Vec3.ZERO, 0, 0,
+                DimensionTransition.DO_NOTHING));
         host.server.logout(host.player);
-        assertEquals(0, weapons().size());
+        assertEquals(0, weapons().size(), "weapons left in another dimension go too");
     }
 
     @Test

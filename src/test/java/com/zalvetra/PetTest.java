@@ -43,7 +43,7 @@ class PetTest extends HostTest {
         useOn(wolf, revival);
         useOn(wolf, revival);
         assertEquals(1, revival.getCount(), "given once per wolf");
-        Zombie zombie = spawn(EntityType.ZOMBIE, host.server.overworld(), 6, 0, 0);
+        Zombie zombie = spawn(EntityType.ZOMBIE, host.server.overworld(), 8, 0, 0);
         wolf.hurt(wolf.damageSources().mobAttack(zombie), 100.0F);
         assertTrue(wolf.isAlive());
         assertEquals(1.0F, wolf.getHealth());
@@ -51,9 +51,11 @@ class PetTest extends HostTest {
         assertEquals(14.0F, host.player.getHealth(), 1.0E-4);
         assertTrue(host.player.connection.sent().contains(new CloneAlphaPayload(wolf.getId(), 0.4F)));
         assertEquals("Your wolf was revived and is weakened for 30 seconds", lastMessage());
+        wolf.setOrderedToSit(false); // the second click above sat it down
         wolf.setTarget(zombie);
         host.tick(5);
         assertNull(wolf.getTarget());
+        assertFalse(wolf.isNoAi(), "no assault while weak");
         wolf.hurt(wolf.damageSources().source(DamageTypes.GENERIC_KILL), 1000.0F);
         assertTrue(wolf.isRemoved(), "a death while weak is final");
     }

@@ -166,6 +166,7 @@ class WolfTest extends HostTest {
         assertEquals(41.0F, wolf.getMaxHealth());
         host.tick(1);
         assertEquals(40.0F, wolf.getMaxHealth());
+        assertEquals(40.0F, wolf.getHealth());
         assertNull(wolf.getAttribute(Attributes.MAX_HEALTH).getModifier(ResourceLocation.fromNamespaceAndPath("zalvetra", "temp_health")));
         assertNotNull(zombie);
     }

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -76,6 +77,8 @@ public class AssaultManager {
     private static final Map<UUID, Assault> ACTIVE = new HashMap<>();
     /** Dasher UUID → game time from which it may assault again. */
     private static final Map<UUID, Long> COOLDOWN_UNTIL = new HashMap<>();
+    /** The clone being added by spawnClones; any other clone that joins a level is refused. */
+    private static Wolf spawningClone;
 
     // ===== Queries used by the rest of the mod =====
 
@@ -116,12 +119,12 @@ public class AssaultManager {
 
     // ===== Start =====
 
-    /** Tame, non-clone, standing wolves try the skill on their own tick. */
+    /** Tame, non-clone, standing wolves that are not revival-weak try the skill on their own tick. */
     @SubscribeEvent
     public static void onEntityTick(EntityTickEvent.Post event) {
         if (event.getEntity().level().isClientSide) return;
         if (!(event.getEntity() instanceof Wolf wolf) || !wolf.isTame()) return;
-        if (isCloneWolf(wolf) || wolf.isOrderedToSit()) return;
+        if (isCloneWolf(wolf) || wolf.isOrderedToSit() || ZalvetraManager.isRevivalWeak(wolf)) return;
         tryStartAssault(wolf, WOLF_COOLDOWN_TICKS);
     }
 
@@ -167,7 +170,10 @@ public class AssaultManager {
             clone.getPersistentData().putUUID(CLONE_SOURCE_TAG, wolf.getUUID());
             clone.setItemInHand(InteractionHand.MAIN_HAND, wolf.getMainHandItem().copy());
             clone.setDropChance(EquipmentSlot.MAINHAND, 0.0F);
-            if (!wolf.level().addFreshEntity(clone)) continue;
+            spawningClone = clone;
+            boolean added = wolf.level().addFreshEntity(clone);
+            spawningClone = null;
+            if (!added) continue;
             assault.clones.add(clone);
             startDash(clone, assault.target, wolf, true, assault.cooldownTicks);
         }
@@ -220,11 +226,14 @@ public class AssaultManager {
         }
     }
 
-    /** The owner, the owner's wolves and clones are never hit on the path. */
+    /**
+     * The owner, the owner's wolves and clones are never hit on the path, nor are players by a tame
+     * dasher while targetPlayers is off.
+     */
     private static boolean isSpared(Mob dasher, LivingEntity entity) {
         if (entity instanceof Wolf wolf && isCloneWolf(wolf)) return true;
         if (!(dasher instanceof TamableAnimal tamed) || tamed.getOwnerUUID() == null) return false;
-        if (entity.getUUID().equals(tamed.getOwnerUUID())) return true;
+        if (entity.getUUID().equals(tamed.getOwnerUUID()) || entity instanceof Player && !Config.targetPlayers()) return true;
         return entity instanceof Wolf wolf && tamed.getOwnerUUID().equals(wolf.getOwnerUUID());
     }
 
@@ -235,7 +244,7 @@ public class AssaultManager {
         NetworkHandler.sendVisibility(dasher, true);
         NetworkHandler.sendTrailDetach(dasher, styleId);
         Vec3 toTarget = target.position().add(0.0, target.getBbHeight() * 0.5, 0.0)
-                .subtract(dasher.position().add(0.0, dasher.getBbHeight() * 0.5, 0.0));
+                .subtract(a.start.add(0.0, dasher.getBbHeight() * 0.5, 0.0));
         float pitch = (float) Math.toDegrees(Math.atan2(toTarget.y, Math.sqrt(toTarget.x * toTarget.x + toTarget.z * toTarget.z)));
         NetworkHandler.sendAssaultPose(dasher, true, pitch);
 
@@ -284,11 +293,11 @@ public class AssaultManager {
         }
     }
 
-    /** A clone reloaded from a save, whose source is in no assault, is discarded. */
+    /** A clone joins a level only at its own spawn; one reloaded from a save or moved is discarded. */
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().isClientSide) return;
         if (!(event.getEntity() instanceof Wolf wolf) || !isCloneWolf(wolf)) return;
-        if (!ACTIVE.containsKey(wolf.getPersistentData().getUUID(CLONE_SOURCE_TAG))) event.setCanceled(true);
+        if (wolf != spawningClone) event.setCanceled(true);
     }
 }

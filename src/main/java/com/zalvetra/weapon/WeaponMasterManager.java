@@ -5,6 +5,7 @@ import com.zalvetra.network.NetworkHandler;
 
 import java.util.List;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -78,6 +79,9 @@ public final class WeaponMasterManager {
 
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        weaponsOf(event.getEntity()).forEach(Entity::discard);
+        Player player = event.getEntity();
+        for (ServerLevel level : player.getServer().getAllLevels()) {
+            level.getEntities(WeaponRegistry.WEAPON.get(), weapon -> weapon.isOwnedBy(player)).forEach(Entity::discard);
+        }
     }
 }

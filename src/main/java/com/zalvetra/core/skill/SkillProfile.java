@@ -12,13 +12,11 @@ import net.neoforged.neoforge.common.ModConfigSpec;
  * none, so profiles can be registered before the config is loaded.
  */
 public final class SkillProfile {
-    private final String name;
     private final Predicate<LivingEntity> covers;
     private final ModConfigSpec.BooleanValue enabled;
     private final ModConfigSpec.IntValue cooldownTicks;
 
     public SkillProfile(ModConfigSpec.Builder builder, String name, Predicate<LivingEntity> covers) {
-        this.name = name;
         this.covers = covers;
         builder.push(name);
         this.enabled = builder.comment("Whether " + name + " use the assault skill").define("enabled", true);
@@ -26,7 +24,6 @@ public final class SkillProfile {
         builder.pop();
     }
 
-    public String name() { return name; }
     public boolean covers(LivingEntity entity) { return covers.test(entity); }
     public boolean enabled() { return enabled.get(); }
     public int cooldownTicks() { return cooldownTicks.get(); }

@@ -15,20 +15,26 @@ public class AttributeInstance {
     private double baseValue;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private final Set<ResourceLocation> permanent = new HashSet<>();
+    private final Runnable onDirty;
 
-    public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
+    public AttributeInstance(Holder<Attribute> attribute, double baseValue, Runnable onDirty) {
         this.attribute = attribute;
         this.baseValue = baseValue;
+        this.onDirty = onDirty;
     }
 
     public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double value) { baseValue = value; }
+    public void setBaseValue(double value) {
+        baseValue = value;
+        onDirty.run();
+    }
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        onDirty.run();
     }
 
     public void addPermanentModifier(AttributeModifier modifier) {
@@ -42,7 +48,9 @@ public class AttributeInstance {
 
     public boolean removeModifier(ResourceLocation id) {
         permanent.remove(id);
-        return modifiers.remove(id) != null;
+        boolean removed = modifiers.remove(id) != null;
+        onDirty.run();
+        return removed;
     }
 
     public double getValue() {
