@@ -60,6 +60,7 @@ class WolfTest extends HostTest {
         ItemStack bone = new ItemStack(ModItems.ALLOY_BONE.get());
         AlloyBoneItem.setSolidifiedItem(bone, sword);
         useOn(wolf, bone);
+        wolf.setHealth(wolf.getMaxHealth());
         ResourceLocation legacy = ResourceLocation.fromNamespaceAndPath("zalvetra", "health_multiplier");
         wolf.getAttribute(Attributes.MAX_HEALTH).addPermanentModifier(new AttributeModifier(legacy, 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
         wolf.setNoAi(true);
@@ -73,6 +74,7 @@ class WolfTest extends HostTest {
         host.server.overworld().addFreshEntity(loaded);
         assertFalse(loaded.getAttribute(Attributes.MAX_HEALTH).hasModifier(legacy));
         assertEquals(46.0F, loaded.getMaxHealth());
+        assertEquals(46.0F, loaded.getHealth(), "replacing modifiers costs no health");
         assertTrue(ItemStack.matches(sword, loaded.getMainHandItem()));
         assertEquals(4.25, loaded.getAttributeValue(Attributes.ATTACK_DAMAGE), 1.0E-6, "stage 3 inherits again");
         assertFalse(loaded.isNoAi());
@@ -160,12 +162,15 @@ class WolfTest extends HostTest {
         assertEquals(20.0F - 4.0F - 0.4F, zombie.getHealth(), 1.0E-4);
         zombie.hurt(ModDamageTypes.assaultPathSource(wolf.level(), wolf), 1.0F);
         assertEquals(42.0F, wolf.getMaxHealth(), "assault-path hits grant nothing");
+        wolf.setHealth(wolf.getMaxHealth());
         host.tick(99);
         assertEquals(42.0F, wolf.getMaxHealth());
         host.tick(1);
         assertEquals(41.0F, wolf.getMaxHealth());
+        assertEquals(41.0F, wolf.getHealth());
         host.tick(1);
         assertEquals(40.0F, wolf.getMaxHealth());
+        host.tick(1);
         assertEquals(40.0F, wolf.getHealth());
         assertNull(wolf.getAttribute(Attributes.MAX_HEALTH).getModifier(ResourceLocation.fromNamespaceAndPath("zalvetra", "temp_health")));
         assertNotNull(zombie);

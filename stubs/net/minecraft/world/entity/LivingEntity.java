@@ -35,11 +35,9 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        // A lowered max health lowers health to it at once.
-        Runnable clampHealth = () -> setHealth(health);
-        attributes.put(Attributes.MAX_HEALTH, new AttributeInstance(Attributes.MAX_HEALTH, 20.0, clampHealth));
-        attributes.put(Attributes.ATTACK_DAMAGE, new AttributeInstance(Attributes.ATTACK_DAMAGE, 2.0, clampHealth));
-        attributes.put(Attributes.MOVEMENT_SPEED, new AttributeInstance(Attributes.MOVEMENT_SPEED, 0.3, clampHealth));
+        attributes.put(Attributes.MAX_HEALTH, new AttributeInstance(Attributes.MAX_HEALTH, 20.0));
+        attributes.put(Attributes.ATTACK_DAMAGE, new AttributeInstance(Attributes.ATTACK_DAMAGE, 2.0));
+        attributes.put(Attributes.MOVEMENT_SPEED, new AttributeInstance(Attributes.MOVEMENT_SPEED, 0.3));
         health = getMaxHealth();
     }
 
@@ -107,6 +105,8 @@ public abstract class LivingEntity extends Entity {
         yBodyRotO = yBodyRot;
         yBodyRot = getYRot();
         if (invulnerableTime > 0) invulnerableTime--;
+        // A lowered max health lowers health to it in the entity's own tick, not when it changes.
+        if (health > getMaxHealth()) setHealth(health);
     }
 
     @Override

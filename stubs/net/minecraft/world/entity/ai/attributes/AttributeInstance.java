@@ -15,26 +15,20 @@ public class AttributeInstance {
     private double baseValue;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private final Set<ResourceLocation> permanent = new HashSet<>();
-    private final Runnable onDirty;
 
-    public AttributeInstance(Holder<Attribute> attribute, double baseValue, Runnable onDirty) {
+    public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
-        this.onDirty = onDirty;
     }
 
     public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double value) {
-        baseValue = value;
-        onDirty.run();
-    }
+    public void setBaseValue(double value) { baseValue = value; }
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        onDirty.run();
     }
 
     public void addPermanentModifier(AttributeModifier modifier) {
@@ -48,9 +42,7 @@ public class AttributeInstance {
 
     public boolean removeModifier(ResourceLocation id) {
         permanent.remove(id);
-        boolean removed = modifiers.remove(id) != null;
-        onDirty.run();
-        return removed;
+        return modifiers.remove(id) != null;
     }
 
     public double getValue() {
