@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -14,6 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level {
@@ -46,6 +49,15 @@ public class ServerLevel extends Level {
             if (t != null && filter.test(t)) out.add(t);
         }
         return out;
+    }
+
+    /** The client's view drops the entity too and posts its own leave event, after the server's. */
+    @Override
+    public void removeEntity(Entity entity) {
+        boolean present = getEntity(entity.getId()) != null;
+        super.removeEntity(entity);
+        ClientLevel view = Minecraft.getInstance().level;
+        if (present && view != null && view.dimension() == dimension()) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, view));
     }
 
     @Override

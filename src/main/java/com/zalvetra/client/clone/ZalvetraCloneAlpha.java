@@ -119,7 +119,8 @@ public final class ZalvetraCloneAlpha
     @SubscribeEvent
     public static void onEntityLeaveLevel(EntityLeaveLevelEvent event)
     {
-        // The isEmpty check is only a fast path; removing an absent id is harmless.
-        if (!ALPHAS.isEmpty()) ALPHAS.remove(event.getEntity().getId());
+        // The isEmpty check is only a fast path; removing an absent id is harmless. In single
+        // player the server thread posts its own leave events, which must not touch this map.
+        if (event.getLevel().isClientSide && !ALPHAS.isEmpty()) ALPHAS.remove(event.getEntity().getId());
     }
 }

@@ -17,7 +17,7 @@ import net.minecraft.util.Mth;
  *   <li>粒子大小/寿命/阻尼/环绕参数全部由
  *       {@link #configure(float, float, float, float, int, float, float, double, double, double, double, double, double)}
  *       注入。</li>
- *   <li>用 {@link ParticleRenderType#PARTICLE_SHEET_LIT} 渲染。</li>
+ *   <li>用 {@link ParticleRenderType#PARTICLE_SHEET_TRANSLUCENT} 渲染，alpha 淡出才生效。</li>
  * </ul>
  */
 public class ReflectShieldParticle extends TextureSheetParticle {
@@ -153,7 +153,7 @@ public class ReflectShieldParticle extends TextureSheetParticle {
 
     @Override
     public ParticleRenderType getRenderType() {
-        return ParticleRenderType.PARTICLE_SHEET_LIT;
+        return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
     }
 
     /**

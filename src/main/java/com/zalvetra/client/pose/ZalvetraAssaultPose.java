@@ -59,8 +59,9 @@ public final class ZalvetraAssaultPose {
      */
     @SubscribeEvent
     public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
-        // Skips the lookup on every leave event while nothing is registered.
-        if (!PITCHED.isEmpty()) {
+        // Skips the lookup on every leave event while nothing is registered, and the server
+        // thread's own leave events in single player.
+        if (event.getLevel().isClientSide && !PITCHED.isEmpty()) {
             PITCHED.remove(event.getEntity().getId());
         }
     }

@@ -43,7 +43,8 @@ public final class ZalvetraVisibility {
     @SubscribeEvent
     public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
         // The id is removed whenever the entity leaves, so a later entity reusing the id is not
-        // hidden. Hiding must be set again if the same entity returns.
-        if (!HIDDEN.isEmpty()) HIDDEN.remove(event.getEntity().getId());
+        // hidden. Hiding must be set again if the same entity returns. The server thread's own
+        // leave events in single player are left out.
+        if (event.getLevel().isClientSide && !HIDDEN.isEmpty()) HIDDEN.remove(event.getEntity().getId());
     }
 }
