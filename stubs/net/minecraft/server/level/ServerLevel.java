@@ -53,11 +53,11 @@ public class ServerLevel extends Level {
 
     /** The client's view drops the entity too and posts its own leave event, after the server's. */
     @Override
-    public void removeEntity(Entity entity) {
-        boolean present = getEntity(entity.getId()) != null;
-        super.removeEntity(entity);
+    public boolean removeEntity(Entity entity) {
+        if (!super.removeEntity(entity)) return false;
         ClientLevel view = Minecraft.getInstance().level;
-        if (present && view != null && view.dimension() == dimension()) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, view));
+        if (view != null && view.dimension() == dimension()) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, view));
+        return true;
     }
 
     @Override

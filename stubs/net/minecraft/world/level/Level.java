@@ -113,9 +113,11 @@ public abstract class Level {
         return true;
     }
 
-    /** Called by Entity.remove: the entity leaves and EntityLeaveLevelEvent is posted. */
-    public void removeEntity(Entity entity) {
-        if (contents.entities.remove(entity.getId()) != null) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+    /** Called by Entity.remove: the entity leaves and EntityLeaveLevelEvent is posted. False if it was not here. */
+    public boolean removeEntity(Entity entity) {
+        if (contents.entities.remove(entity.getId()) == null) return false;
+        NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+        return true;
     }
 
     protected List<Entity> entitySnapshot() { return new ArrayList<>(contents.entities.values()); }
