@@ -15,11 +15,9 @@ public class GL11 {
 
     public static int glGetInteger(int pname) {
         record("glGetInteger", pname);
-        return switch (pname) {
-            case 0x8CA6 -> FRAMEBUFFERS.getOrDefault(GL30.GL_DRAW_FRAMEBUFFER, 0); // GL_DRAW_FRAMEBUFFER_BINDING
-            case 0x8CAA -> FRAMEBUFFERS.getOrDefault(GL30.GL_READ_FRAMEBUFFER, 0); // GL_READ_FRAMEBUFFER_BINDING
-            default -> 0;
-        };
+        if (pname == GL30.GL_DRAW_FRAMEBUFFER_BINDING) return FRAMEBUFFERS.getOrDefault(GL30.GL_DRAW_FRAMEBUFFER, 0);
+        if (pname == GL30.GL_READ_FRAMEBUFFER_BINDING) return FRAMEBUFFERS.getOrDefault(GL30.GL_READ_FRAMEBUFFER, 0);
+        return 0;
     }
 
     static void record(String name, int... args) {

@@ -2,8 +2,10 @@
 package org.lwjgl.opengl;
 
 public class GL30 extends GL11 {
+    public static final int GL_DRAW_FRAMEBUFFER_BINDING = 0x8CA6;
     public static final int GL_READ_FRAMEBUFFER = 0x8CA8;
     public static final int GL_DRAW_FRAMEBUFFER = 0x8CA9;
+    public static final int GL_READ_FRAMEBUFFER_BINDING = 0x8CAA;
 
     public static void glBindFramebuffer(int target, int framebuffer) {
         record("glBindFramebuffer", target, framebuffer);

@@ -1,22 +1,33 @@
 package com.zalvetra.client.vfx;
 
+import com.zalvetra.client.compat.ShaderModCompat;
 import com.mojang.blaze3d.pipeline.TextureTarget;
 import com.mojang.blaze3d.shaders.Uniform;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexSorting;
 
+import java.io.IOException;
+import java.util.function.Consumer;
+
 import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterShadersEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
+import org.joml.Matrix4f;
+import org.joml.Matrix4fStack;
 import org.joml.Vector3f;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL30;
 
 /**
- * Core shaders of the zalvetra namespace, registered on {@link net.neoforged.neoforge.client.event.RegisterShadersEvent}.
+ * Core shaders of the zalvetra namespace, registered on {@link RegisterShadersEvent}.
  */
 @EventBusSubscriber(modid = "zalvetra", value = Dist.CLIENT)
 public final class ZalvetraVfxShaders {
@@ -27,8 +38,8 @@ public final class ZalvetraVfxShaders {
     private static ShaderInstance impactSparkShader;
 
     /** Camera matrices saved during AFTER_PARTICLES — used when a shader pack is active. */
-    private static org.joml.Matrix4f savedProjectionMatrix;
-    private static org.joml.Matrix4f savedModelViewMatrix;
+    private static Matrix4f savedProjectionMatrix;
+    private static Matrix4f savedModelViewMatrix;
 
     /** Off-screen copy of main scene color, reused across frames. */
     private static TextureTarget sceneCopyTarget;
@@ -66,7 +77,7 @@ public final class ZalvetraVfxShaders {
      * The copy is resized to match the main render target and reused across frames.
      */
     public static int captureSceneColorCopy() {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        Minecraft mc = Minecraft.getInstance();
         int w = mc.getMainRenderTarget().width;
         int h = mc.getMainRenderTarget().height;
         // Returns -1 before anything is allocated when the main target has no area, so callers
@@ -76,28 +87,28 @@ public final class ZalvetraVfxShaders {
             // Lazy-init or resize the off-screen target only when dimensions change.
             if (sceneCopyTarget == null) {
                 // Colour only, no depth buffer: only GL_COLOR_BUFFER_BIT is ever blitted into it.
-                sceneCopyTarget = new TextureTarget(w, h, false, net.minecraft.client.Minecraft.ON_OSX);
+                sceneCopyTarget = new TextureTarget(w, h, false, Minecraft.ON_OSX);
                 // Nearest filtering makes a texel-centred sample return the exact copied scene
                 // colour, with no blending of neighbours.
-                sceneCopyTarget.setFilterMode(org.lwjgl.opengl.GL11.GL_NEAREST);
+                sceneCopyTarget.setFilterMode(GL11.GL_NEAREST);
             } else if (sceneCopyTarget.width != w || sceneCopyTarget.height != h) {
-                sceneCopyTarget.resize(w, h, net.minecraft.client.Minecraft.ON_OSX);
+                sceneCopyTarget.resize(w, h, Minecraft.ON_OSX);
                 // Reapplied after resize so the filter does not depend on whatever state resize
                 // leaves.
-                sceneCopyTarget.setFilterMode(org.lwjgl.opengl.GL11.GL_NEAREST);
+                sceneCopyTarget.setFilterMode(GL11.GL_NEAREST);
             }
             // Save framebuffer bindings, blit, restore them.
-            int prevDrawFbo = org.lwjgl.opengl.GL11.glGetInteger(0x8CA6);  // GL_DRAW_FRAMEBUFFER_BINDING
-            int prevReadFbo = org.lwjgl.opengl.GL11.glGetInteger(0x8CAA);  // GL_READ_FRAMEBUFFER_BINDING
-            org.lwjgl.opengl.GL30.glBindFramebuffer(0x8CA8, prevDrawFbo);  // read ← main
-            org.lwjgl.opengl.GL30.glBindFramebuffer(0x8CA9, sceneCopyTarget.frameBufferId);
-            org.lwjgl.opengl.GL30.glBlitFramebuffer(
+            int prevDrawFbo = GL11.glGetInteger(GL30.GL_DRAW_FRAMEBUFFER_BINDING);
+            int prevReadFbo = GL11.glGetInteger(GL30.GL_READ_FRAMEBUFFER_BINDING);
+            GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, prevDrawFbo);  // read ← main
+            GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, sceneCopyTarget.frameBufferId);
+            GL30.glBlitFramebuffer(
                     0, 0, w, h, 0, 0, w, h,
-                    org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT, org.lwjgl.opengl.GL11.GL_NEAREST);
+                    GL11.GL_COLOR_BUFFER_BIT, GL11.GL_NEAREST);
             // Both bindings are put back so that later drawing in this stage goes to the same
             // framebuffer as before the call.
-            org.lwjgl.opengl.GL30.glBindFramebuffer(0x8CA8, prevReadFbo);
-            org.lwjgl.opengl.GL30.glBindFramebuffer(0x8CA9, prevDrawFbo);
+            GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, prevReadFbo);
+            GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, prevDrawFbo);
             // The texture belongs to sceneCopyTarget and is overwritten by the next call, so its
             // id must not be deleted and its contents should not be relied on across frames.
             return sceneCopyTarget.getColorTextureId();
@@ -109,31 +120,31 @@ public final class ZalvetraVfxShaders {
     /** RegisterShadersEvent is posted on the mod bus; the render-stage listener stays on the game bus. */
     @EventBusSubscriber(modid = "zalvetra", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static final class ModBusEvents {
-    @SubscribeEvent
-    public static void onRegisterShaders(net.neoforged.neoforge.client.event.RegisterShadersEvent event) throws java.io.IOException {
-        // The ShaderInstance constructor throws IOException when the shader resources cannot be
-        // loaded. The callback stores the instance that the getters return.
-        event.registerShader(new ShaderInstance(
-                event.getResourceProvider(),
-                net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_slash_tear"),
-                DefaultVertexFormat.POSITION_TEX_COLOR), s -> slashTearShader = s);
-        event.registerShader(new ShaderInstance(
-                event.getResourceProvider(),
-                net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_slash_glow"),
-                DefaultVertexFormat.POSITION_TEX_COLOR), s -> slashGlowShader = s);
-        event.registerShader(new ShaderInstance(
-                event.getResourceProvider(),
-                net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_space_warp"),
-                DefaultVertexFormat.POSITION_TEX_COLOR), s -> spaceWarpShader = s);
-        event.registerShader(new ShaderInstance(
-                event.getResourceProvider(),
-                net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_shock_mesh"),
-                DefaultVertexFormat.POSITION_TEX_COLOR), s -> shockMeshShader = s);
-        event.registerShader(new ShaderInstance(
-                event.getResourceProvider(),
-                net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_impact_spark"),
-                DefaultVertexFormat.POSITION_TEX_COLOR), s -> impactSparkShader = s);
-    }
+        @SubscribeEvent
+        public static void onRegisterShaders(RegisterShadersEvent event) throws IOException {
+            // The ShaderInstance constructor throws IOException when the shader resources cannot
+            // be loaded. The callback stores the instance that the getters return.
+            event.registerShader(new ShaderInstance(
+                    event.getResourceProvider(),
+                    ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_slash_tear"),
+                    DefaultVertexFormat.POSITION_TEX_COLOR), s -> slashTearShader = s);
+            event.registerShader(new ShaderInstance(
+                    event.getResourceProvider(),
+                    ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_slash_glow"),
+                    DefaultVertexFormat.POSITION_TEX_COLOR), s -> slashGlowShader = s);
+            event.registerShader(new ShaderInstance(
+                    event.getResourceProvider(),
+                    ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_space_warp"),
+                    DefaultVertexFormat.POSITION_TEX_COLOR), s -> spaceWarpShader = s);
+            event.registerShader(new ShaderInstance(
+                    event.getResourceProvider(),
+                    ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_shock_mesh"),
+                    DefaultVertexFormat.POSITION_TEX_COLOR), s -> shockMeshShader = s);
+            event.registerShader(new ShaderInstance(
+                    event.getResourceProvider(),
+                    ResourceLocation.fromNamespaceAndPath("zalvetra", "zalvetra_impact_spark"),
+                    DefaultVertexFormat.POSITION_TEX_COLOR), s -> impactSparkShader = s);
+        }
     }
 
     // ──────────────────────────────────────────────────────────────────────
@@ -147,19 +158,19 @@ public final class ZalvetraVfxShaders {
      * matrices for later replay at AFTER_LEVEL.
      */
     @SubscribeEvent
-    public static void onCaptureMatrices(net.neoforged.neoforge.client.event.RenderLevelStageEvent event) {
+    public static void onCaptureMatrices(RenderLevelStageEvent event) {
         // Matrices are captured only at AFTER_PARTICLES.
-        if (event.getStage() != net.neoforged.neoforge.client.event.RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
+        if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
         // Skipping the shadow pass keeps the shadow camera's matrices out of the saved pair.
-        if (com.zalvetra.client.compat.ShaderModCompat.isRenderingShadows()) return;
+        if (ShaderModCompat.isRenderingShadows()) return;
         // Only bother capturing when a shader pack is active — otherwise vanilla path
         // is used directly by shouldRenderStage / runWithWorldMatrices.
-        if (com.zalvetra.client.compat.ShaderModCompat.isShadersEnabled()) {
+        if (ShaderModCompat.isShadersEnabled()) {
             // Copies are taken so that later changes to the live projection and model-view stack
             // do not alter the saved values. They are never cleared, so a frame without a capture
             // replays the last saved pair.
-            savedProjectionMatrix = new org.joml.Matrix4f(RenderSystem.getProjectionMatrix());
-            savedModelViewMatrix = new org.joml.Matrix4f(RenderSystem.getModelViewStack());
+            savedProjectionMatrix = new Matrix4f(RenderSystem.getProjectionMatrix());
+            savedModelViewMatrix = new Matrix4f(RenderSystem.getModelViewStack());
         }
     }
 
@@ -168,16 +179,16 @@ public final class ZalvetraVfxShaders {
      * Never during shadow rendering. Without a shader pack: {@code AFTER_PARTICLES}.
      * With a shader pack: {@code AFTER_LEVEL}, once matrices have been captured.
      */
-    public static boolean shouldRenderStage(net.neoforged.neoforge.client.event.RenderLevelStageEvent event) {
+    public static boolean shouldRenderStage(RenderLevelStageEvent event) {
         // The shadow pass is rejected before the stage check, in both modes.
-        if (com.zalvetra.client.compat.ShaderModCompat.isRenderingShadows()) return false;
-        if (com.zalvetra.client.compat.ShaderModCompat.isShadersEnabled()) {
+        if (ShaderModCompat.isRenderingShadows()) return false;
+        if (ShaderModCompat.isShadersEnabled()) {
             // With a shader pack, geometry is deferred to AFTER_LEVEL and is skipped until at
             // least one capture has happened.
-            return event.getStage() == net.neoforged.neoforge.client.event.RenderLevelStageEvent.Stage.AFTER_LEVEL
+            return event.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL
                     && savedProjectionMatrix != null && savedModelViewMatrix != null;
         }
-        return event.getStage() == net.neoforged.neoforge.client.event.RenderLevelStageEvent.Stage.AFTER_PARTICLES;
+        return event.getStage() == RenderLevelStageEvent.Stage.AFTER_PARTICLES;
     }
 
     /**
@@ -189,22 +200,22 @@ public final class ZalvetraVfxShaders {
      * saved projection matrix, resets the model-view stack to identity, passes a copy of the
      * saved model-view matrix, and restores both afterwards.
      */
-    public static void runWithWorldMatrices(net.neoforged.neoforge.client.event.RenderLevelStageEvent event,
-                                             java.util.function.Consumer<org.joml.Matrix4f> drawer) {
-        if (com.zalvetra.client.compat.ShaderModCompat.isShadersEnabled()) {
+    public static void runWithWorldMatrices(RenderLevelStageEvent event,
+                                             Consumer<Matrix4f> drawer) {
+        if (ShaderModCompat.isShadersEnabled()) {
             // This mirrors the null check in shouldRenderStage, so the drawer is silently not
             // called.
             if (savedProjectionMatrix == null || savedModelViewMatrix == null) return;
-            org.joml.Matrix4f prevProj = new org.joml.Matrix4f(RenderSystem.getProjectionMatrix());
+            Matrix4f prevProj = new Matrix4f(RenderSystem.getProjectionMatrix());
             RenderSystem.setProjectionMatrix(savedProjectionMatrix, VertexSorting.DISTANCE_TO_ORIGIN);
-            org.joml.Matrix4fStack mvStack = RenderSystem.getModelViewStack();
+            Matrix4fStack mvStack = RenderSystem.getModelViewStack();
             mvStack.pushMatrix();
             // The model-view transform reaches the drawer through the matrix it receives. An
             // identity stack keeps the current stack from being applied on top of it as well.
             mvStack.identity();
             try {
                 // The drawer gets a copy, so mutating it cannot change the saved matrix.
-                drawer.accept(new org.joml.Matrix4f(savedModelViewMatrix));
+                drawer.accept(new Matrix4f(savedModelViewMatrix));
             } finally {
                 mvStack.popMatrix();
                 RenderSystem.setProjectionMatrix(prevProj, VertexSorting.DISTANCE_TO_ORIGIN);
