@@ -94,13 +94,13 @@ public final class NetworkHandler {
 
     public static void sendTrailStart(Entity entity, int styleEntityId, double vx, double vy, double vz) {
         // Mode 0 starts a trail at the entity's feet with the given velocity, narrowed to float.
-        broadcast(entity, new TrailPayload(entity.getId(), styleEntityId, 0,
+        broadcast(entity, new TrailPayload(entity.getId(), styleEntityId, TrailPayload.MODE_START,
                 entity.getX(), entity.getY(), entity.getZ(), (float) vx, (float) vy, (float) vz));
     }
 
     public static void sendTrailDetach(Entity entity, int styleEntityId) {
         // Mode 1 detaches the trail at mid-height of the bounding box, with zero velocity.
-        broadcast(entity, new TrailPayload(entity.getId(), styleEntityId, 1,
+        broadcast(entity, new TrailPayload(entity.getId(), styleEntityId, TrailPayload.MODE_DETACH,
                 entity.getX(), entity.getY() + entity.getBbHeight() * 0.5, entity.getZ(), 0, 0, 0));
     }
 

@@ -126,7 +126,7 @@ public final class ClientNetworkHandler {
 
     public static void handleTrail(TrailPayload payload) {
         // Mode 0 starts a trail, mode 1 detaches it.
-        if (payload.mode() == 0) {
+        if (payload.mode() == TrailPayload.MODE_START) {
             Minecraft mc = Minecraft.getInstance();
             Vec3 dashDir = new Vec3(payload.dx(), payload.dy(), payload.dz());
             // Used when the entity is not loaded client-side.
@@ -166,7 +166,7 @@ public final class ClientNetworkHandler {
                     dashDir,
                     style
             );
-        } else if (payload.mode() == 1) {
+        } else if (payload.mode() == TrailPayload.MODE_DETACH) {
             ZalvetraTrailManager.detachTrail(
                     payload.entityId(),
                     payload.x(), payload.y(), payload.z()
