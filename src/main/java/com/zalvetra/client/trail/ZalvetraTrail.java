@@ -144,16 +144,16 @@ public class ZalvetraTrail {
     /**
      * 开始录制 — 锁定 railOrigin 与 railDir，清空节点表并生成本道拖尾的 seed。
      *
-     * @param playerPos   轨道起点（null 时取原点）
-     * @param playerLook  轨道方向（null 或过短时取 +Z）
+     * @param origin      轨道起点（null 时取原点）
+     * @param direction   轨道方向（null 或过短时取 +Z）
      */
-    public void start(long currentGameTick, Vec3 playerPos, Vec3 playerLook, ZalvetraVfxStyle vfxStyle) {
+    public void start(long currentGameTick, Vec3 origin, Vec3 direction, ZalvetraVfxStyle vfxStyle) {
         this.recording = true;
         this.detached = false;
         this.detachedTicks = 0f;
-        this.railOrigin = playerPos != null ? playerPos : Vec3.ZERO;
+        this.railOrigin = origin != null ? origin : Vec3.ZERO;
         // The direction is normalized so every dot product with railDir is a distance in blocks.
-        this.railDir = (playerLook != null && playerLook.lengthSqr() > 1e-6) ? playerLook.normalize() : new Vec3(0, 0, 1);
+        this.railDir = (direction != null && direction.lengthSqr() > 1e-6) ? direction.normalize() : new Vec3(0, 0, 1);
         // The head starts at 0.5, so the first shift puts it half a block ahead even if the entity
         // has not moved.
         this.maxProjectedDist = 0.5;
@@ -175,9 +175,9 @@ public class ZalvetraTrail {
      * finalDist = max(已录最大投影距离, 0.5, 当前位置投影距离)；之后由
      * {@link #updateDetachedNodes} 推进 head。未初始化时直接以该位置为轨道起点。
      *
-     * @param playerPos 调用瞬间的世界坐标
+     * @param entityPos 调用瞬间的世界坐标
      */
-    public void detach(Vec3 playerPos) {
+    public void detach(Vec3 entityPos) {
         // A second detach is ignored, so finalDist is fixed by the first call.
         if (detached) return;
         this.recording = false;
@@ -187,16 +187,16 @@ public class ZalvetraTrail {
         // span stays under 0.08, nothing is drawn, and the trail is removed after the close ticks.
         // railDir keeps its previous value.
         if (!initialized) {
-            this.railOrigin = playerPos;
+            this.railOrigin = entityPos;
             this.maxProjectedDist = 0;
             this.finalDist = 0;
             this.initialized = true;
             return;
         }
-        double currentPlayerD = playerPos.subtract(railOrigin).dot(railDir);
+        double currentEntityD = entityPos.subtract(railOrigin).dot(railDir);
         // The target is never behind the recorded maximum or 0.5. For example, with a max of 3.2
         // and a current value of 4.0, the target is 4.0.
-        this.finalDist = Math.max(maxProjectedDist, Math.max(0.5, currentPlayerD));
+        this.finalDist = Math.max(maxProjectedDist, Math.max(0.5, currentEntityD));
     }
 
     /**
@@ -321,11 +321,11 @@ public class ZalvetraTrail {
      * 释放阶段：head 每个产点间隔前进 DETACHED_SPEED，直到到达 finalDist。
      */
     private void updateDetachedNodes(float dt) {
-        double d0 = nodeDist[0];
+        double headD = nodeDist[0];
         // Once the head has arrived, the old values are synced to the current ones so
         // interpolation stops moving. Nodes also stop shifting, which freezes the tail until
         // closeProg reaches 1.
-        if (finalDist - d0 <= DETACHED_ARRIVE_DISTANCE) {
+        if (finalDist - headD <= DETACHED_ARRIVE_DISTANCE) {
             for (int i = 0; i < MAX_LENGTH; i++) nodeDistO[i] = nodeDist[i];
             return;
         }
@@ -397,11 +397,10 @@ public class ZalvetraTrail {
         ZalvetraVfxShaders.setUniform3f(shader, "PrimaryColor", framePRgb[0], framePRgb[1], framePRgb[2]);
         ZalvetraVfxShaders.setUniform3f(shader, "SecondaryColor", frameSRgb[0], frameSRgb[1], frameSRgb[2]);
         ZalvetraVfxShaders.setUniform3f(shader, "CoreColor", style.coreR(), style.coreG(), style.coreB());
-        ZalvetraVfxShaders.setUniform4f(shader, "Params", frameTimeSec, frameCloseProg, seed, (float) style.theme().ordinal());
+        ZalvetraVfxShaders.setUniform4f(shader, "Params", frameTimeSec, frameCloseProg, seed, style.theme().ordinal());
         RenderSystem.setShader(() -> shader);
-        float g = BLOOM_HALF_WIDTH;
         drawStraightRibbon(poseMatrix, cameraPos, railDir.x, railDir.y, railDir.z,
-                (float) (frameSx * g), (float) (frameSy * g), (float) (frameSz * g),
+                (float) (frameSx * BLOOM_HALF_WIDTH), (float) (frameSy * BLOOM_HALF_WIDTH), (float) (frameSz * BLOOM_HALF_WIDTH),
                 frameHeadD, frameTailD);
     }
 
@@ -415,7 +414,7 @@ public class ZalvetraTrail {
         ZalvetraVfxShaders.setUniform3f(shader, "PrimaryColor", framePRgb[0], framePRgb[1], framePRgb[2]);
         ZalvetraVfxShaders.setUniform3f(shader, "SecondaryColor", frameSRgb[0], frameSRgb[1], frameSRgb[2]);
         ZalvetraVfxShaders.setUniform3f(shader, "CoreColor", style.coreR(), style.coreG(), style.coreB());
-        ZalvetraVfxShaders.setUniform4f(shader, "Params", frameTimeSec, frameCloseProg, seed, (float) style.theme().ordinal());
+        ZalvetraVfxShaders.setUniform4f(shader, "Params", frameTimeSec, frameCloseProg, seed, style.theme().ordinal());
         ZalvetraVfxShaders.setCameraBasis(shader, camera);
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShader(() -> shader);
