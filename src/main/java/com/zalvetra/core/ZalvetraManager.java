@@ -410,15 +410,15 @@ public class ZalvetraManager {
     public static int applyAlloyBone(Wolf wolf) { return applyAlloyBone(wolf, ItemStack.EMPTY); }
 
     /** Raises the alloy bone stage (max 3), optionally fixing a solidified item. */
-    public static int applyAlloyBone(Wolf wolf, ItemStack solidifedItem) {
+    public static int applyAlloyBone(Wolf wolf, ItemStack solidifiedItem) {
         // Capped at 3, so applying at stage 3 leaves the stage unchanged but still refreshes
         // inherited damage below.
         int stage = Math.min(3, alloyBoneStage(wolf) + 1);
         wolf.getPersistentData().putInt(ALLOY_BONE_TAG, stage);
         // A given item always wins. Without one, only the first stage copies the owner's hand;
         // later changes come from onPlayerTickWeaponCopy.
-        if (!solidifedItem.isEmpty()) {
-            setSolidifiedItem(wolf, solidifedItem);
+        if (!solidifiedItem.isEmpty()) {
+            setSolidifiedItem(wolf, solidifiedItem);
         } else if (stage == 1 && !hasSolidifiedItem(wolf)
                 && wolf.getOwner() instanceof ServerPlayer owner)
             equipWeaponCopy(wolf, owner.getMainHandItem());
@@ -1087,7 +1087,7 @@ public class ZalvetraManager {
         if (!temp.fading) return;
         // ceil takes at least 1 per tick. Example: bonus 10 and fraction 0.1 lose 1 per tick, gone
         // in 10 ticks.
-        double decay = java.lang.Math.ceil(temp.bonus * Config.tempHealthFadeFraction());
+        double decay = Math.ceil(temp.bonus * Config.tempHealthFadeFraction());
         temp.bonus = Math.max(0.0, temp.bonus - decay);
         updateTempHealthModifier(wolf, temp.bonus);
         // The entry is removed once the bonus reaches 0; no clamp is needed then, as max health
